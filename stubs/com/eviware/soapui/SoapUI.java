@@ -1,0 +1,73 @@
+// Stand-in for the platform's class SoapUI: static access to the core, workspace, desktop, settings and logs.
+package com.eviware.soapui;
+
+import com.eviware.soapui.model.settings.Settings;
+import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.action.SoapUIActionRegistry;
+import com.eviware.soapui.ui.desktop.SoapUIDesktop;
+import com.welvitro.ready.core.Logging;
+import com.welvitro.ready.core.Registries;
+
+import org.apache.log4j.Logger;
+
+public class SoapUI
+{
+	private static SoapUICore soapUICore;
+	private static Workspace workspace;
+	private static SoapUIDesktop desktop;
+
+	public static SoapUICore getSoapUICore()
+	{
+		return soapUICore;
+	}
+
+	public static void setSoapUICore( SoapUICore core )
+	{
+		soapUICore = core;
+	}
+
+	public static Settings getSettings()
+	{
+		return soapUICore == null ? null : soapUICore.getSettings();
+	}
+
+	public static Workspace getWorkspace()
+	{
+		return workspace;
+	}
+
+	public static void setWorkspace( Workspace newWorkspace )
+	{
+		workspace = newWorkspace;
+	}
+
+	public static SoapUIDesktop getDesktop()
+	{
+		return desktop;
+	}
+
+	public static void setDesktop( SoapUIDesktop newDesktop )
+	{
+		desktop = newDesktop;
+	}
+
+	public static SoapUIActionRegistry getActionRegistry()
+	{
+		return Registries.getActionRegistry();
+	}
+
+	public static boolean usingGraphicalEnvironment()
+	{
+		return desktop != null;
+	}
+
+	public static void logError( Throwable e )
+	{
+		Logging.logError( e );
+	}
+
+	public static Logger getErrorLog()
+	{
+		return Logging.getErrorLog();
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for the platform's class SoapUICore: holds the settings, plugins, extension class loader and factories.
+package com.eviware.soapui;
+
+import com.eviware.soapui.model.settings.Settings;
+import com.eviware.soapui.plugins.PluginManager;
+import com.welvitro.ready.core.FactoryRegistry;
+
+import java.io.File;
+
+public class SoapUICore
+{
+	private final Settings settings;
+	private final SoapUIExtensionClassLoader extensionClassLoader = new SoapUIExtensionClassLoader();
+	private final FactoryRegistry factoryRegistry = new FactoryRegistry();
+	private final PluginManager pluginManager;
+
+	public SoapUICore( Settings settings, File pluginDirectory )
+	{
+		this.settings = settings;
+		this.pluginManager = new PluginManager( pluginDirectory, extensionClassLoader );
+	}
+
+	public Settings getSettings()
+	{
+		return settings;
+	}
+
+	public PluginManager getPluginManager()
+	{
+		return pluginManager;
+	}
+
+	public SoapUIExtensionClassLoader getExtensionClassLoader()
+	{
+		return extensionClassLoader;
+	}
+
+	public FactoryRegistry getFactoryRegistry()
+	{
+		return factoryRegistry;
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for the platform's class SettingsImpl: the global settings, kept in memory.
+package com.eviware.soapui.impl.settings;
+
+import com.eviware.soapui.model.settings.Settings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SettingsImpl implements Settings
+{
+	private final Map<String, String> values = new HashMap<String, String>();
+
+	public String getString( String id, String defaultValue )
+	{
+		return values.getOrDefault( id, defaultValue );
+	}
+
+	public void setString( String id, String value )
+	{
+		values.put( id, value );
+	}
+
+	public boolean getBoolean( String id )
+	{
+		return Boolean.parseBoolean( getString( id, "false" ) );
+	}
+
+	public void setBoolean( String id, boolean value )
+	{
+		setString( id, String.valueOf( value ) );
+	}
+
+	public boolean isSet( String id )
+	{
+		return values.containsKey( id );
+	}
+
+	public void clearSetting( String id )
+	{
+		values.remove( id );
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the platform's interface Operation: an operation of an interface.
+package com.eviware.soapui.model.iface;
+
+import com.eviware.soapui.model.ModelItem;
+
+public interface Operation extends ModelItem
+{
+	Interface getInterface();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the platform's class SecurityScanResultRepository: keeps the security scan rows of this session in memory.
+package com.welvitro.ready.db.repository;
+
+import com.welvitro.ready.db.model.dashboard.SecureScanRun;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SecurityScanResultRepository
+{
+	private final List<SecureScanRun> runs = new ArrayList<SecureScanRun>();
+
+	public synchronized void add( SecureScanRun run )
+	{
+		runs.add( run );
+	}
+}
