@@ -1,6 +1,7 @@
 // Stand-in for the platform's class SoapUI: static access to the core, workspace, desktop, settings and logs.
 package com.eviware.soapui;
 
+import com.eviware.soapui.impl.settings.SettingsImpl;
 import com.eviware.soapui.model.settings.Settings;
 import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.support.action.SoapUIActionRegistry;
@@ -16,19 +17,24 @@ public class SoapUI
 	private static Workspace workspace;
 	private static SoapUIDesktop desktop;
 
-	public static SoapUICore getSoapUICore()
+	/**
+	 * Made with in-memory settings on first use when the start has not set one.
+	 */
+	public static synchronized SoapUICore getSoapUICore()
 	{
+		if( soapUICore == null )
+			soapUICore = new SoapUICore( new SettingsImpl() );
 		return soapUICore;
 	}
 
-	public static void setSoapUICore( SoapUICore core )
+	public static synchronized void setSoapUICore( SoapUICore core )
 	{
 		soapUICore = core;
 	}
 
 	public static Settings getSettings()
 	{
-		return soapUICore == null ? null : soapUICore.getSettings();
+		return getSoapUICore().getSettings();
 	}
 
 	public static Workspace getWorkspace()

@@ -14,9 +14,13 @@ public class SoapUICore
 	private final FactoryRegistry factoryRegistry = new FactoryRegistry();
 	private final PluginManager pluginManager;
 
-	public SoapUICore( Settings settings, File pluginDirectory )
+	/**
+	 * Plugins are installed into .readyapi/plugins in the user's home folder.
+	 */
+	public SoapUICore( Settings settings )
 	{
 		this.settings = settings;
+		File pluginDirectory = new File( System.getProperty( "user.home" ), ".readyapi/plugins" );
 		this.pluginManager = new PluginManager( pluginDirectory, extensionClassLoader );
 	}
 

@@ -25,9 +25,7 @@ public class SoapUIExtensionClassLoader extends URLClassLoader
 	{
 		Thread thread = Thread.currentThread();
 		SoapUIClassLoaderState state = new SoapUIClassLoaderState( thread, thread.getContextClassLoader() );
-		SoapUICore core = SoapUI.getSoapUICore();
-		if( core != null )
-			thread.setContextClassLoader( core.getExtensionClassLoader() );
+		thread.setContextClassLoader( SoapUI.getSoapUICore().getExtensionClassLoader() );
 		return state;
 	}
 

@@ -12,4 +12,8 @@ public class Analytics
 	public static void trackAction( AnalyticsManager.Category category, ReadyApiActions action )
 	{
 	}
+
+	public static void trackAction( AnalyticsManager.Category category, ReadyApiActions action, String... params )
+	{
+	}
 }

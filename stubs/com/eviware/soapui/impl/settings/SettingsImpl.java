@@ -22,7 +22,12 @@ public class SettingsImpl implements Settings
 
 	public boolean getBoolean( String id )
 	{
-		return Boolean.parseBoolean( getString( id, "false" ) );
+		return getBoolean( id, false );
+	}
+
+	public boolean getBoolean( String id, boolean defaultValue )
+	{
+		return Boolean.parseBoolean( getString( id, String.valueOf( defaultValue ) ) );
 	}
 
 	public void setBoolean( String id, boolean value )

@@ -47,7 +47,12 @@ public class XmlBeansSettingsImpl implements Settings
 
 	public boolean getBoolean( String id )
 	{
-		return Boolean.parseBoolean( getString( id, "false" ) );
+		return getBoolean( id, false );
+	}
+
+	public boolean getBoolean( String id, boolean defaultValue )
+	{
+		return Boolean.parseBoolean( getString( id, String.valueOf( defaultValue ) ) );
 	}
 
 	public void setBoolean( String id, boolean value )

@@ -4,6 +4,7 @@ package com.eviware.soapui.impl.wsdl;
 import com.eviware.soapui.config.OperationConfig;
 import com.eviware.soapui.config.WsdlInterfaceConfig;
 import com.eviware.soapui.impl.support.AbstractInterface;
+import com.eviware.soapui.model.iface.Operation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 public class WsdlInterface extends AbstractInterface<WsdlInterfaceConfig>
 {
 	public static final String TYPE = "wsdl";
-	private final List<WsdlOperation> operations = new ArrayList<WsdlOperation>();
+	private final List<Operation> operations = new ArrayList<Operation>();
 
 	public WsdlInterface( WsdlProject project, WsdlInterfaceConfig config )
 	{
@@ -20,7 +21,7 @@ public class WsdlInterface extends AbstractInterface<WsdlInterfaceConfig>
 			operations.add( new WsdlOperation( this, operation ) );
 	}
 
-	public List<WsdlOperation> getOperationList()
+	public List<Operation> getOperationList()
 	{
 		return operations;
 	}

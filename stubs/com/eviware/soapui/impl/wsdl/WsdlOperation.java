@@ -3,6 +3,10 @@ package com.eviware.soapui.impl.wsdl;
 
 import com.eviware.soapui.config.OperationConfig;
 import com.eviware.soapui.model.iface.Operation;
+import com.eviware.soapui.model.iface.Request;
+
+import java.util.Collections;
+import java.util.List;
 
 public class WsdlOperation extends AbstractWsdlModelItem<OperationConfig> implements Operation
 {
@@ -17,5 +21,10 @@ public class WsdlOperation extends AbstractWsdlModelItem<OperationConfig> implem
 	public WsdlInterface getInterface()
 	{
 		return iface;
+	}
+
+	public List<Request> getRequestList()
+	{
+		return Collections.emptyList();
 	}
 }

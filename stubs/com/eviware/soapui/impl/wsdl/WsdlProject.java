@@ -17,6 +17,7 @@ import com.eviware.soapui.impl.support.AbstractMockOperation;
 import com.eviware.soapui.impl.support.AbstractMockService;
 import com.eviware.soapui.impl.wsdl.mock.WsdlMockOperation;
 import com.eviware.soapui.impl.wsdl.mock.WsdlMockService;
+import com.eviware.soapui.impl.wsdl.support.EndpointSupport;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.project.Project;
 import com.eviware.soapui.model.project.ProjectListener;
@@ -41,6 +42,7 @@ public class WsdlProject extends AbstractWsdlModelItem<ProjectConfig> implements
 	private final List<WsdlMockService> mockServices = new ArrayList<WsdlMockService>();
 	private final List<AbstractMockService> restMockServices = new ArrayList<AbstractMockService>();
 	private final List<ProjectListener> projectListeners = new ArrayList<ProjectListener>();
+	private final EndpointSupport endpointSupport = new EndpointSupport();
 
 	/**
 	 * Loads the project file at the path; a null or missing path gives a new empty project.
@@ -113,6 +115,19 @@ public class WsdlProject extends AbstractWsdlModelItem<ProjectConfig> implements
 	public boolean isOpen()
 	{
 		return true;
+	}
+
+	/**
+	 * A project that cannot be read fails to load instead, so a loaded project is never disabled.
+	 */
+	public boolean isDisabled()
+	{
+		return false;
+	}
+
+	public EndpointSupport getEndpointSupport()
+	{
+		return endpointSupport;
 	}
 
 	public List<AbstractInterface<?>> getInterfaceList()

@@ -5,10 +5,13 @@ package com.eviware.soapui.impl.wsdl;
 import com.eviware.soapui.config.EnvironmentConfig;
 import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.impl.support.loadsave.CompositeProjectSaver;
+import com.eviware.soapui.impl.wsdl.support.connections.DatabaseConnectionContainer;
+import com.eviware.soapui.impl.wsdl.support.connections.JmsServerContainer;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.environment.EnvironmentImpl;
 import com.eviware.soapui.model.project.ProjectListener;
 import com.eviware.soapui.model.project.SaveStatus;
+import com.eviware.soapui.plugins.vcs.VcsLoadSaveSupport;
 import com.eviware.soapui.plugins.vcs.VcsRepositoryInfo;
 import com.eviware.soapui.support.SoapUIException;
 
@@ -27,6 +30,8 @@ public class WsdlProjectPro extends WsdlProject
 	private final Map<String, Long> compositeTimestamps = new HashMap<String, Long>();
 	private boolean composite;
 	private boolean shouldShare;
+	private JmsServerContainer jmsServerContainer;
+	private DatabaseConnectionContainer databaseConnectionContainer;
 
 	public WsdlProjectPro( String path, WorkspaceImpl workspace ) throws SoapUIException
 	{
@@ -58,6 +63,11 @@ public class WsdlProjectPro extends WsdlProject
 			return super.saveIn( file );
 		beforeSave();
 		CompositeProjectSaver.saveSplitProject( this, file );
+		if( shouldShare )
+		{
+			shouldShare = false;
+			VcsLoadSaveSupport.shareProject( this );
+		}
 		return SaveStatus.SUCCESS;
 	}
 
@@ -87,6 +97,20 @@ public class WsdlProjectPro extends WsdlProject
 	{
 		getSettings().clearSetting( VCS_NAME );
 		getSettings().clearSetting( VCS_REPOSITORY );
+	}
+
+	public JmsServerContainer getJmsServerContainer()
+	{
+		if( jmsServerContainer == null )
+			jmsServerContainer = new JmsServerContainer( this );
+		return jmsServerContainer;
+	}
+
+	public DatabaseConnectionContainer getDatabaseConnectionContainer()
+	{
+		if( databaseConnectionContainer == null )
+			databaseConnectionContainer = new DatabaseConnectionContainer( this );
+		return databaseConnectionContainer;
 	}
 
 	public void setShouldShare( boolean shouldShare )

@@ -62,4 +62,9 @@ public class WsdlTestSuite extends AbstractWsdlModelItem<TestSuiteConfig> implem
 	{
 		return testCases;
 	}
+
+	public boolean isDisabled()
+	{
+		return getConfig().getDisabled();
+	}
 }

@@ -10,7 +10,7 @@ public interface Interface extends ModelItem
 {
 	Project getProject();
 
-	List<? extends Operation> getOperationList();
+	List<Operation> getOperationList();
 
 	String[] getEndpoints();
 

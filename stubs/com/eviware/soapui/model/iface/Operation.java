@@ -3,7 +3,11 @@ package com.eviware.soapui.model.iface;
 
 import com.eviware.soapui.model.ModelItem;
 
+import java.util.List;
+
 public interface Operation extends ModelItem
 {
 	Interface getInterface();
+
+	List<? extends Request> getRequestList();
 }

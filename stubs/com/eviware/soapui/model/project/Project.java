@@ -17,6 +17,8 @@ public interface Project extends TestModelItem
 
 	boolean isOpen();
 
+	boolean isDisabled();
+
 	List<? extends Interface> getInterfaceList();
 
 	List<? extends TestSuite> getTestSuiteList();

@@ -9,6 +9,8 @@ public interface Settings
 
 	boolean getBoolean( String id );
 
+	boolean getBoolean( String id, boolean defaultValue );
+
 	void setBoolean( String id, boolean value );
 
 	boolean isSet( String id );

@@ -10,4 +10,6 @@ public interface TestCase extends TestModelItem
 	TestSuite getTestSuite();
 
 	List<? extends TestStep> getTestStepList();
+
+	boolean isDisabled();
 }

@@ -11,4 +11,6 @@ public interface TestSuite extends TestModelItem
 	Project getProject();
 
 	List<? extends TestCase> getTestCaseList();
+
+	boolean isDisabled();
 }

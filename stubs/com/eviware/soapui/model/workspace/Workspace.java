@@ -13,6 +13,8 @@ public interface Workspace extends ModelItem
 {
 	String getPath();
 
+	String getCid();
+
 	List<? extends Project> getProjectList();
 
 	int getProjectCount();

@@ -48,6 +48,16 @@ public class WsdlLoadTest extends AbstractWsdlModelItem<LoadTestConfig> implemen
 		getConfig().setStrategy( loadStrategy.getType() );
 	}
 
+	/**
+	 * Runs the load test to its end and returns the finished runner.
+	 */
+	public WsdlLoadTestRunner run()
+	{
+		WsdlLoadTestRunner runner = new WsdlLoadTestRunner( this );
+		runner.run();
+		return runner;
+	}
+
 	public long getHistoryLimit()
 	{
 		return -1;

@@ -1,18 +1,19 @@
 package com.eviware.soapui.impl.wsdl.panels.teststeps.support.autoCompletion;
 
-import com.eviware.fife.rsta.ac.js.JavaScriptCompletionProvider;
-import com.eviware.fife.rsta.ac.js.JavaScriptLanguageSupport;
-import com.eviware.fife.rsta.ac.js.SourceCompletionProvider;
-import com.eviware.fife.rsta.ac.js.ast.JavaScriptVariableDeclaration;
-import com.eviware.fife.rsta.ac.js.ast.jsType.JavaScriptType;
-import com.eviware.fife.rsta.ac.js.ast.type.TypeDeclaration;
-import com.eviware.fife.rsta.ac.js.completion.JSCompletion;
+import org.fife.rsta.ac.js.JavaScriptCompletionProvider;
+import org.fife.rsta.ac.js.JavaScriptLanguageSupport;
+import org.fife.rsta.ac.js.SourceCompletionProvider;
+import org.fife.rsta.ac.js.ast.JavaScriptVariableDeclaration;
+import org.fife.rsta.ac.js.ast.jsType.JavaScriptType;
+import org.fife.rsta.ac.js.ast.type.TypeDeclaration;
+import org.fife.rsta.ac.js.completion.JSCompletion;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.support.GroovyEditorModel;
 
 import java.util.Map;
 
 import javax.swing.KeyStroke;
 
+import org.fife.ui.autocomplete.AutoCompletion;
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 
 public class GroovyEditorCodeCompletion extends JavaScriptLanguageSupport {
@@ -92,6 +93,12 @@ public class GroovyEditorCodeCompletion extends JavaScriptLanguageSupport {
         initSystemVariables(self);
         setShowDescWindow(false);
         install(aTextArea);
+        // Upstream has no overridable default trigger key: it is set on the installed instance.
+        AutoCompletion autoCompletion = getAutoCompletionFor(aTextArea);
+        autoCompletion.setAutoCompleteSingleChoices(false);
+        if (triggerKey != null) {
+            autoCompletion.setTriggerKey(triggerKey);
+        }
     }
 
     /**
@@ -142,21 +149,4 @@ public class GroovyEditorCodeCompletion extends JavaScriptLanguageSupport {
         return completionProvider;
     }
 
-    public class GrovyAutoCompletion extends JavaScriptAutoCompletion {
-        public GrovyAutoCompletion(JavaScriptCompletionProvider javaScriptCompletionProvider, RSyntaxTextArea aTextArea) {
-            super(javaScriptCompletionProvider, aTextArea);
-            // A single match is still offered in the popup rather than inserted directly.
-            setAutoCompleteSingleChoices(false);
-        }
-
-        @Override
-        public KeyStroke getDefaultTriggerKey() {
-            return triggerKey;
-        }
-    }
-
-    @Override
-    public JavaScriptAutoCompletion createAutoCompletion(JavaScriptCompletionProvider javaScriptCompletionProvider, RSyntaxTextArea aTextArea) {
-        return new GrovyAutoCompletion(javaScriptCompletionProvider, aTextArea);
-    }
 }

@@ -1,0 +1,42 @@
+package com.eviware.soapui.impl.rest.discovery;
+
+import com.eviware.soapui.support.types.StringToStringsMap;
+
+/**
+ * The HTTP response to a discovered request.
+ */
+public class DiscoveredResponse
+{
+	private final int statusCode;
+	private final StringToStringsMap headers;
+	private final String contentType;
+	private final String body;
+
+	public DiscoveredResponse(int statusCode, StringToStringsMap headers, String contentType, String body)
+	{
+		this.statusCode = statusCode;
+		this.headers = headers;
+		this.contentType = contentType;
+		this.body = body;
+	}
+
+	public int getStatusCode()
+	{
+		return statusCode;
+	}
+
+	public StringToStringsMap getHeaders()
+	{
+		return headers;
+	}
+
+	public String getContentType()
+	{
+		return contentType;
+	}
+
+	public String getBody()
+	{
+		return body;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the platform's outline-view JComponentFormField: a form field showing the given component.
+package com.eviware.soapui.support.editor.views.xml.outline.support;
+
+import javax.swing.JComponent;
+
+public class JComponentFormField extends com.eviware.x.impl.swing.JComponentFormField
+{
+	public JComponentFormField( JComponent component )
+	{
+		super( null, null );
+		setProperty( "component", component );
+	}
+}
