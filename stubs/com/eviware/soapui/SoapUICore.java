@@ -15,12 +15,12 @@ public class SoapUICore
 	private final PluginManager pluginManager;
 
 	/**
-	 * Plugins are installed into .readyapi/plugins in the user's home folder.
+	 * Plugins are installed into .api-testing/plugins in the user's home folder.
 	 */
 	public SoapUICore( Settings settings )
 	{
 		this.settings = settings;
-		File pluginDirectory = new File( System.getProperty( "user.home" ), ".readyapi/plugins" );
+		File pluginDirectory = new File( System.getProperty( "user.home" ), ".api-testing/plugins" );
 		this.pluginManager = new PluginManager( pluginDirectory, extensionClassLoader );
 	}
 

@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
 
 public class UISupport
 {
-	public static final String HELP_URL_ROOT = "http://docs.example";
+	private static final String HELP_URL_ROOT = "http://docs.example";
 	public static final ImageIcon OPTIONS_ICON = createImageIcon( "/options.png" );
 
 	private static XDialogs dialogs = new SwingDialogs();

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 public class ThreadPools
 {
 	private static final ExecutorService THREAD_POOL = Executors.newCachedThreadPool( runnable -> {
-		Thread thread = new Thread( runnable, "ReadyAPI worker" );
+		Thread thread = new Thread( runnable, "worker" );
 		thread.setDaemon( true );
 		return thread;
 	} );

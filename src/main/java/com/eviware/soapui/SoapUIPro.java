@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * Starts the desktop program: the first argument is the workspace file, by default
- * readyapi-workspace.xml in the user's home folder.
+ * api-workspace.xml in the user's home folder.
  */
 public class SoapUIPro
 {
@@ -33,7 +33,7 @@ public class SoapUIPro
 	public static void main( String[] args ) throws Exception
 	{
 		File home = new File( System.getProperty( "user.home" ) );
-		String workspacePath = args.length > 0 ? args[0] : new File( home, "readyapi-workspace.xml" ).getPath();
+		String workspacePath = args.length > 0 && !args[0].isBlank() ? args[0] : new File( home, "api-workspace.xml" ).getPath();
 
 		SoapUICore core = new SoapUICore( new SettingsImpl() );
 		SoapUI.setSoapUICore( core );

@@ -1,6 +1,7 @@
 package com.eviware.soapui;
 
 import com.eviware.soapui.actions.DiscoverRestResourcesProAction;
+import com.eviware.soapui.actions.plugin.PluginManagerAction;
 import com.eviware.soapui.impl.actions.DiscoveryMethodFactory;
 import com.eviware.soapui.impl.actions.ImportCompositeWsdlProjectAction;
 import com.eviware.soapui.impl.actions.NewProjectWizardAction;
@@ -97,6 +98,7 @@ public class SoapUIProInitializer
 		registry.addAction( SecurityTest.class, new GenerateSecurityScansAction() );
 
 		registry.addAction( Workspace.class, new SwingActionAdapter( new QuickCreateFunctionalTestAction() ) );
+		registry.addAction( Workspace.class, new SwingActionAdapter( new PluginManagerAction() ) );
 
 		registry.addAction( SoapUIDesktop.TOOLBAR_ACTIONS, WsdlProjectPro.class, new JmsAction() );
 		registry.addAction( SoapUIDesktop.TOOLBAR_ACTIONS, WsdlProjectPro.class, new EventsFromToolbarAction() );
@@ -104,7 +106,8 @@ public class SoapUIProInitializer
 	}
 
 	/**
-	 * Offers a plain Swing action, such as a quick-start wizard, among the workspace actions.
+	 * Offers a plain Swing action, such as a quick-start wizard or the plugin manager, among the
+	 * workspace actions.
 	 */
 	private static class SwingActionAdapter extends AbstractSoapUIAction<Workspace>
 	{

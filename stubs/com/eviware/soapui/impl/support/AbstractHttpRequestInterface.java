@@ -10,8 +10,6 @@ import com.eviware.soapui.support.types.StringToStringsMap;
 
 public interface AbstractHttpRequestInterface<T extends AbstractRequestConfig> extends Request
 {
-	T getConfig();
-
 	String getRequestContent();
 
 	void setRequestContent(String content);

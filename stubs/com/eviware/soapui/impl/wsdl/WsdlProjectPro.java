@@ -27,7 +27,8 @@ public class WsdlProjectPro extends WsdlProject
 {
 	private static final String VCS_NAME = "VcsRepositoryInfo@vcsName";
 	private static final String VCS_REPOSITORY = "VcsRepositoryInfo@repositoryIdentifier";
-	private final Map<String, Long> compositeTimestamps = new HashMap<String, Long>();
+	// no initializers: the project is read by the super constructor, before they would run
+	private Map<String, Long> compositeTimestamps;
 	private boolean composite;
 	private boolean shouldShare;
 	private JmsServerContainer jmsServerContainer;
@@ -43,7 +44,7 @@ public class WsdlProjectPro extends WsdlProject
 		composite = CompositeProjectSaver.isComposite( file );
 		if( !composite )
 			return super.openProject( file );
-		compositeTimestamps.put( "all-loaded", System.currentTimeMillis() );
+		setCompositeTimestamps( "all-loaded", System.currentTimeMillis() );
 		return CompositeProjectSaver.load( file );
 	}
 
@@ -73,11 +74,13 @@ public class WsdlProjectPro extends WsdlProject
 
 	public Long getCompositeTimestamps( String modelItemId )
 	{
-		return compositeTimestamps.get( modelItemId );
+		return compositeTimestamps == null ? null : compositeTimestamps.get( modelItemId );
 	}
 
 	public void setCompositeTimestamps( String modelItemId, long timestamp )
 	{
+		if( compositeTimestamps == null )
+			compositeTimestamps = new HashMap<String, Long>();
 		compositeTimestamps.put( modelItemId, timestamp );
 	}
 

@@ -1,17 +1,6 @@
-// Stand-in for the platform's class ResolveContext: gathers what must be resolved (e.g. missing files) when a project is loaded.
+// Stand-in for the platform's class ResolveContext: what must be resolved (e.g. missing files) after a project is loaded; nothing collects into it here.
 package com.eviware.soapui.support.resolver;
 
 public class ResolveContext<T>
 {
-	private final T modelItem;
-
-	public ResolveContext( T modelItem )
-	{
-		this.modelItem = modelItem;
-	}
-
-	public T getModelItem()
-	{
-		return modelItem;
-	}
 }

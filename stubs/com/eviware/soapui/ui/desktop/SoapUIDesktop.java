@@ -54,6 +54,8 @@ public class SoapUIDesktop
 	public SoapUIDesktop( Workspace workspace )
 	{
 		this.workspace = workspace;
+		// the tree was built before the workspace was set: show its root now
+		treeModel.fireChanged();
 		tree.setCellRenderer( new DefaultTreeCellRenderer()
 		{
 			public Component getTreeCellRendererComponent( JTree tree, Object value, boolean selected, boolean expanded,
@@ -72,7 +74,7 @@ public class SoapUIDesktop
 
 	public void show()
 	{
-		frame = new JFrame( "Ready! API - " + workspace.getName() );
+		frame = new JFrame( "API Testing - " + workspace.getName() );
 		frame.setDefaultCloseOperation( WindowConstants.EXIT_ON_CLOSE );
 		JMenuBar menuBar = new JMenuBar();
 		JMenu fileMenu = new JMenu( "File" );

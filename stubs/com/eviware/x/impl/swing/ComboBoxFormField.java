@@ -1,4 +1,4 @@
-// Stand-in for the platform's combo box form field: a choice among options.
+// Stand-in for the platform's class ComboBoxFormField: a form field choosing among options.
 package com.eviware.x.impl.swing;
 
 import java.awt.event.ItemEvent;

@@ -1,4 +1,4 @@
-// Stand-in for the platform's text form field: a text or password box.
+// Stand-in for the platform's class TextFormField: a form field holding a text or a password.
 package com.eviware.x.impl.swing;
 
 import com.eviware.soapui.support.DocumentListenerAdapter;

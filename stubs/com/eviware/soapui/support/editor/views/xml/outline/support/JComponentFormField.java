@@ -1,4 +1,4 @@
-// Stand-in for the platform's outline-view JComponentFormField: a form field showing the given component.
+// Stand-in for the platform's class JComponentFormField (outline view): a form field showing the given component.
 package com.eviware.soapui.support.editor.views.xml.outline.support;
 
 import javax.swing.JComponent;
