@@ -25,7 +25,7 @@ public abstract class AbstractWsdlModelItem<T extends ModelItemConfig> implement
 
 	protected AbstractWsdlModelItem( T config, ModelItem parent, String icon )
 	{
-		this.config = config;
+		setConfig( config );
 		this.parent = parent;
 		this.icon = icon;
 	}
@@ -35,9 +35,16 @@ public abstract class AbstractWsdlModelItem<T extends ModelItemConfig> implement
 		return config;
 	}
 
+	/**
+	 * Every item keeps an id and a settings element, so that both are saved with it.
+	 */
 	public void setConfig( T config )
 	{
 		this.config = config;
+		if( config != null && !config.isSetSettings() )
+			config.addNewSettings();
+		if( config != null && !config.isSetId() )
+			config.setId( ModelSupport.generateModelItemID() );
 		settings = null;
 	}
 
@@ -55,8 +62,6 @@ public abstract class AbstractWsdlModelItem<T extends ModelItemConfig> implement
 
 	public String getId()
 	{
-		if( !config.isSetId() )
-			config.setId( ModelSupport.generateModelItemID() );
 		return config.getId();
 	}
 
@@ -81,7 +86,7 @@ public abstract class AbstractWsdlModelItem<T extends ModelItemConfig> implement
 	{
 		if( settings == null )
 			settings = new XmlBeansSettingsImpl( this, parent == null ? SoapUI.getSettings() : parent.getSettings(),
-					config.isSetSettings() ? config.getSettings() : config.addNewSettings() );
+					config.getSettings() );
 		return settings;
 	}
 
