@@ -5,7 +5,7 @@ import org.apache.log4j.Logger;
 
 public class Logging
 {
-	private static final Logger ERROR_LOG = Logger.getLogger( "soapui.errorlog" );
+	private static final Logger ERROR_LOG = Logger.getLogger( "errorlog" );
 
 	public static Logger getErrorLog()
 	{

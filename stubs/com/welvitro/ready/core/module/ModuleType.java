@@ -5,7 +5,7 @@ public enum ModuleType
 {
 	DASHBOARD( "Dashboard" ),
 	PROJECTS( "Projects" ),
-	SOAPUI_NG( "SoapUI" );
+	SOAPUI_NG( "Functional" );
 
 	private final String id;
 
