@@ -73,8 +73,6 @@ public class WsdlProject extends AbstractWsdlModelItem<ProjectConfig> implements
 			mockServices.add( new WsdlMockService( this, mockService ) );
 		for( RESTMockServiceConfig mockService : getConfig().getRestMockServiceList() )
 			restMockServices.add( new RestMockService( this, mockService ) );
-		for( ProjectListener listener : projectListeners )
-			listener.afterLoad( this );
 	}
 
 	/**

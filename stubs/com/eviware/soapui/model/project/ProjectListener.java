@@ -15,8 +15,6 @@ public interface ProjectListener
 
 	void testSuiteRemoved( TestSuite testSuite );
 
-	void afterLoad( Project project );
-
 	void beforeSave( Project project );
 
 	void environmentSwitched( Environment environment );

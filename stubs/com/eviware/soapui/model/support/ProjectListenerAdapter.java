@@ -25,10 +25,6 @@ public class ProjectListenerAdapter implements ProjectListener
 	{
 	}
 
-	public void afterLoad( Project project )
-	{
-	}
-
 	public void beforeSave( Project project )
 	{
 	}
