@@ -1,0 +1,29 @@
+package com.eviware.soapui.impl.wsdl.panels.teststeps.support.autoCompletion;
+
+import org.fife.rsta.ac.js.ast.type.TypeDeclaration;
+import org.fife.rsta.ac.js.ast.type.ecma.v5.TypeDeclarationsECMAv5;
+
+/**
+ * The script completion types, ECMA 5 plus the script globals.
+ */
+public class SoapUITypeDeclarations extends TypeDeclarationsECMAv5
+{
+	public static final Class<?>[] globalClasses = { SoapUIGlobal_TestCase.class, SoapUIGlobal_TestSuite.class,
+			SoapUIGlobal_Project.class, SoapUIGlobal_MockOperationScript.class, SoapUIGlobal_MockResponse.class,
+			SoapUIGlobal_MockServiceRequest.class };
+
+	@Override
+	protected void loadTypes()
+	{
+		super.loadTypes();
+		addGlobalClass( SoapUIGlobal_Default.class );
+		for( Class<?> clazz : globalClasses )
+			addGlobalClass( clazz );
+	}
+
+	private void addGlobalClass( Class<?> clazz )
+	{
+		addTypeDeclaration( clazz.getSimpleName(),
+				new TypeDeclaration( clazz.getPackageName(), clazz.getSimpleName(), clazz.getSimpleName() ) );
+	}
+}
