@@ -31,10 +31,12 @@ import com.eviware.soapui.impl.wsdl.panels.testsuite.ProWsdlTestSuiteDesktopPane
 import com.eviware.soapui.impl.wsdl.panels.teststeps.FTPTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.FileWaitDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.JMSTestStepDesktopPanel;
+import com.eviware.soapui.impl.wsdl.panels.teststeps.ProRestTestRequestDesktopPanel;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.impl.wsdl.teststeps.FTPTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.FileWaitTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.JMSTestStep;
+import com.eviware.soapui.impl.wsdl.teststeps.RestTestRequestStep;
 import com.eviware.soapui.plugins.ActionConfiguration;
 import com.eviware.soapui.plugins.vcs.actions.ShowProjectVcsHistoryAction;
 import com.eviware.soapui.plugins.vcs.actions.ShowRemoteChangesAction;
@@ -142,6 +144,8 @@ public class SoapUIProInitializer
 		registry.register( WsdlTestSuite.class, ProWsdlTestSuiteDesktopPanel::new );
 		registry.register( RestRequest.class,
 				request -> new ProRestRequestDesktopPanel( request, LicenseManagerServiceFactory.getInstance() ) );
+		registry.register( RestTestRequestStep.class,
+				step -> new ProRestTestRequestDesktopPanel( step, LicenseManagerServiceFactory.getInstance() ) );
 		registry.register( FTPTestStep.class, FTPTestStepDesktopPanel::new );
 		registry.register( FileWaitTestStep.class, FileWaitDesktopPanel::new );
 		registry.register( JMSTestStep.class, JMSTestStepDesktopPanel::new );

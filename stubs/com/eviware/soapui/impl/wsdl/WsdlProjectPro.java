@@ -138,13 +138,20 @@ public class WsdlProjectPro extends WsdlProject
 	}
 
 	/**
-	 * The active environment, or the first one when none is chosen; null for a project without environments.
+	 * The active environment, or the first one when none is chosen; a default one named "Default" for a
+	 * project without environments.
 	 */
 	public Environment getActiveEnvironment()
 	{
 		Environment active = getEnvironmentByName( String.valueOf( getConfig().getActiveEnvironment() ) );
 		List<Environment> environments = getEnvironmentList();
-		return active != null || environments.isEmpty() ? active : environments.get( 0 );
+		if( active == null && environments.isEmpty() )
+		{
+			EnvironmentConfig config = EnvironmentConfig.Factory.newInstance();
+			config.setName( "Default" );
+			return new EnvironmentImpl( config );
+		}
+		return active != null ? active : environments.get( 0 );
 	}
 
 	public void setActiveEnvironment( Environment environment )
