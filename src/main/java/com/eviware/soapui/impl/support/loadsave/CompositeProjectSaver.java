@@ -442,9 +442,11 @@ public class CompositeProjectSaver {
 						"Could not create REST service directory "
 								+ interfaceDir.getAbsolutePath());
 			}
+			List<String> savedFileNames = new ArrayList<String>();
 			for (Operation operation : iface.getOperationList()) {
 				AbstractWsdlModelItem<?> i = (AbstractWsdlModelItem<?>) operation;
 				File oFile = new File(interfaceDir, getItemFileName(operation));
+				savedFileNames.add(oFile.getName());
 
 				if (isFileChanged(oFile, i.getConfig().newCursor().xmlText(
 						saveOptions))) {
@@ -551,9 +553,7 @@ public class CompositeProjectSaver {
 						+ iFile.getAbsolutePath());
 			}
 
-			// This writes the project level entry list, which is shared by all interfaces, into
-			// the interface directory, not the list of operation names.
-			writeElementOrder(interfaceDir, savedEntries);
+			writeElementOrder(interfaceDir, savedFileNames);
 		}
 	}
 
@@ -650,11 +650,13 @@ public class CompositeProjectSaver {
 						+ mocksDir.getAbsolutePath());
 			}
 
+			List<String> savedFileNames = new ArrayList<String>();
 			for (MockOperation mockOperation : mockService
 					.getMockOperationList()) {
 				ModelItemConfig mockOperationConfig = ((AbstractMockOperation) mockOperation)
 						.getConfig();
 				File f = new File(mocksDir, getItemFileName(mockOperation));
+				savedFileNames.add(f.getName());
 
 				if (isFileChanged(f, mockOperationConfig.newCursor().xmlText(
 						saveOptions))) {
@@ -696,6 +698,7 @@ public class CompositeProjectSaver {
 					// operationFile not changed operationFile not saved
 				}
 			}
+			writeElementOrder(mocksDir, savedFileNames);
 
 			BaseMockServiceConfig mockServiceConfig = null;
 			for (BaseMockServiceConfig msc : mockServiceConfigList) {
@@ -1162,9 +1165,7 @@ public class CompositeProjectSaver {
 						.newCursor();
 				if (opearationSettingsCursor.toChild(namespaceURI, entryTag)) {
 					opearationSettingsCursor.removeXml();
-					// This loop advances documentCursor, not the cursor that removes, so at most
-					// the first entry under this element is removed.
-					while (documentCursor.toNextSibling(namespaceURI, entryTag)) {
+					while (opearationSettingsCursor.toParent() && opearationSettingsCursor.toChild(namespaceURI, entryTag)) {
 						opearationSettingsCursor.removeXml();
 					}
 				}
@@ -1186,8 +1187,8 @@ public class CompositeProjectSaver {
 					if (opearationSettingsCursor
 							.toChild(namespaceURI, entryTag)) {
 						opearationSettingsCursor.removeXml();
-						while (documentCursor.toNextSibling(namespaceURI,
-								entryTag)) {
+						while (opearationSettingsCursor.toParent() && opearationSettingsCursor
+								.toChild(namespaceURI, entryTag)) {
 							opearationSettingsCursor.removeXml();
 						}
 					}
