@@ -21,7 +21,6 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.net.URI;
 import java.net.URL;
 import java.util.List;
@@ -155,19 +154,18 @@ public class UISupport
 		return activeModuleId;
 	}
 
+	/**
+	 * The image at the resource path, or a blank 16x16 placeholder image when it is not there.
+	 */
 	public static URL getImageUrlByPath( String path )
 	{
-		return UISupport.class.getResource( path.startsWith( "/" ) ? path : "/" + path );
+		URL url = UISupport.class.getResource( path.startsWith( "/" ) ? path : "/" + path );
+		return url != null ? url : UISupport.class.getResource( "blank.png" );
 	}
 
-	/**
-	 * The image at the resource path, or a blank 16x16 placeholder when it is not there.
-	 */
 	public static ImageIcon createImageIcon( String path )
 	{
-		URL url = getImageUrlByPath( path );
-		return url != null ? new ImageIcon( url )
-				: new ImageIcon( new BufferedImage( 16, 16, BufferedImage.TYPE_INT_ARGB ) );
+		return new ImageIcon( getImageUrlByPath( path ) );
 	}
 
 	public static List<Image> getFrameIcons()

@@ -1,4 +1,4 @@
-// Stand-in for the platform's class FactoryRegistry: factories (importers, discovery methods, step types) by type.
+// Stand-in for the platform's class FactoryRegistry: factories (importers, discovery methods) by type.
 package com.welvitro.ready.core;
 
 import java.util.ArrayList;

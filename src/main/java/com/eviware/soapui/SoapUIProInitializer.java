@@ -33,10 +33,12 @@ import com.eviware.soapui.impl.wsdl.panels.teststeps.FileWaitDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.JMSTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.ProRestTestRequestDesktopPanel;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
+import com.eviware.soapui.impl.wsdl.teststeps.DataSinkTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.FTPTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.FileWaitTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.JMSTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.RestTestRequestStep;
+import com.eviware.soapui.impl.wsdl.teststeps.registry.WsdlTestStepRegistry;
 import com.eviware.soapui.plugins.ActionConfiguration;
 import com.eviware.soapui.plugins.vcs.actions.ShowProjectVcsHistoryAction;
 import com.eviware.soapui.plugins.vcs.actions.ShowRemoteChangesAction;
@@ -74,13 +76,14 @@ import javax.swing.Action;
 public class SoapUIProInitializer
 {
 	@Inject
-	public SoapUIProInitializer( SoapUICore core, ProWsdlProjectPanelBuilder projectPanelBuilder )
+	public SoapUIProInitializer( SoapUICore core, ProWsdlProjectPanelBuilder projectPanelBuilder,
+			SecurityScanResultRepository scanResults )
 	{
 		registerActions( Registries.getActionRegistry() );
 		registerPanelBuilders( Registries.getPanelBuilderRegistry(), projectPanelBuilder );
 		registerFactories( core.getFactoryRegistry() );
 		Registries.getListenerRegistry().addListener( SecurityTestRunListener.class,
-				new SecurityScanStatCollector( new SecurityScanResultRepository() ) );
+				new SecurityScanStatCollector( scanResults ) );
 	}
 
 	private static void registerActions( SoapUIActionRegistry registry )
@@ -158,5 +161,10 @@ public class SoapUIProInitializer
 			registry.addFactory( SilentApiImporterFactory.class, factory );
 		for( RestDiscoveryMethod method : RestDiscoveryMethod.values() )
 			registry.addFactory( DiscoveryMethodFactory.class, new RestDiscoveryMethodFactory( method ) );
+		WsdlTestStepRegistry steps = WsdlTestStepRegistry.getInstance();
+		steps.addFactory( JMSTestStep.STEP_TYPE, JMSTestStep::new );
+		steps.addFactory( FTPTestStep.STEP_TYPE, FTPTestStep::new );
+		steps.addFactory( FileWaitTestStep.STEP_TYPE, FileWaitTestStep::new );
+		steps.addFactory( DataSinkTestStep.STEP_TYPE, DataSinkTestStep::new );
 	}
 }

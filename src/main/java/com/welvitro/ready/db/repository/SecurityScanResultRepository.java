@@ -1,5 +1,6 @@
 package com.welvitro.ready.db.repository;
 
+import com.google.inject.Singleton;
 import com.welvitro.ready.db.model.dashboard.SecureScanRun;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.List;
 /**
  * Keeps the security scan rows of this session in memory.
  */
+@Singleton
 public class SecurityScanResultRepository
 {
 	private final List<SecureScanRun> runs = new ArrayList<SecureScanRun>();
@@ -15,5 +17,10 @@ public class SecurityScanResultRepository
 	public synchronized void add( SecureScanRun run )
 	{
 		runs.add( run );
+	}
+
+	public synchronized List<SecureScanRun> getRuns()
+	{
+		return new ArrayList<SecureScanRun>( runs );
 	}
 }

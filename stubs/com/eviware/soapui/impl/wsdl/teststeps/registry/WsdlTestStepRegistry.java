@@ -3,10 +3,6 @@ package com.eviware.soapui.impl.wsdl.teststeps.registry;
 
 import com.eviware.soapui.config.TestStepConfig;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
-import com.eviware.soapui.impl.wsdl.teststeps.DataSinkTestStep;
-import com.eviware.soapui.impl.wsdl.teststeps.FTPTestStep;
-import com.eviware.soapui.impl.wsdl.teststeps.FileWaitTestStep;
-import com.eviware.soapui.impl.wsdl.teststeps.JMSTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.RestTestRequestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestRequestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
@@ -24,10 +20,14 @@ public class WsdlTestStepRegistry
 	{
 		factories.put( RestTestRequestStep.STEP_TYPE, RestTestRequestStep::new );
 		factories.put( WsdlTestRequestStep.STEP_TYPE, WsdlTestRequestStep::new );
-		factories.put( JMSTestStep.STEP_TYPE, JMSTestStep::new );
-		factories.put( FTPTestStep.STEP_TYPE, FTPTestStep::new );
-		factories.put( FileWaitTestStep.STEP_TYPE, FileWaitTestStep::new );
-		factories.put( DataSinkTestStep.STEP_TYPE, DataSinkTestStep::new );
+	}
+
+	/**
+	 * Adds a step type beside the platform's own, as plugins do from their start.
+	 */
+	public void addFactory( String type, BiFunction<WsdlTestCase, TestStepConfig, WsdlTestStep> factory )
+	{
+		factories.put( type, factory );
 	}
 
 	public static WsdlTestStepRegistry getInstance()

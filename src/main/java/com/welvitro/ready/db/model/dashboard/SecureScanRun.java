@@ -133,4 +133,9 @@ public class SecureScanRun
 	{
 		this.environmentName = environmentName;
 	}
+
+	public String getEnvironmentName()
+	{
+		return environmentName;
+	}
 }
