@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -108,7 +110,7 @@ public class JoinedJobsTest
 	{
 		WorkspaceImpl workspace = start();
 		ScriptedDialogs dialogs = ScriptedDialogs.install( select( QuickCreateFunctionalTestAction.REST_URL_OPTION ),
-				( java.util.function.Function<WizardDialog, Object> )wizard -> {
+				( Function<WizardDialog, Object> )wizard -> {
 					find( wizard, JTextArea.class, area -> true ).get( 0 ).setText( url + "/hello" );
 					for( int step = 0; step < 4; step++ )
 						wizard.next();
@@ -129,7 +131,7 @@ public class JoinedJobsTest
 		WsdlProject project = load( startInjector(), "<con:properties><con:property><con:name>url</con:name>"
 				+ "<con:value>jdbc:h2:mem:joined</con:value></con:property></con:properties>"
 				+ "<con:databaseConnection name='h2' driver='org.h2.Driver' connectionString='${#Project#url}'/>" );
-		ScriptedDialogs dialogs = ScriptedDialogs.install( ( java.util.function.Function<Container, Object> )dialog -> {
+		ScriptedDialogs dialogs = ScriptedDialogs.install( ( Function<Container, Object> )dialog -> {
 			DatabaseConnectionPanel panel = find( dialog, DatabaseConnectionPanel.class, p -> true ).get( 0 );
 			panel.getDataConnectionTable().setRowSelectionInterval( 0, 0 );
 			panel.getTestConnectionAction().actionPerformed( null );
@@ -187,7 +189,7 @@ public class JoinedJobsTest
 						panel.revalidate();
 					}
 
-					public java.util.function.Consumer<JLabel> getComponentAdder()
+					public Consumer<JLabel> getComponentAdder()
 					{
 						return panel::add;
 					}
@@ -236,7 +238,7 @@ public class JoinedJobsTest
 	/**
 	 * An answer that clicks the box with the given label in the dialog shown.
 	 */
-	private static java.util.function.Function<Container, Object> select( String label )
+	private static Function<Container, Object> select( String label )
 	{
 		return dialog -> {
 			find( dialog, BoxSelector.class, box -> box.getLabel().equals( label ) ).get( 0 ).setSelected( true );
