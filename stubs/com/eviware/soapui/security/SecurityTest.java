@@ -20,6 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SecurityTest extends AbstractWsdlModelItem<SecurityTestConfig> implements TestModelItem
 {
 	public static final String SECURITY_SCANS_PROPERTY = "securityScans";
+	public static final String STOP_ON_FIRST_FAILED_SCAN = "SecurityTest@stopOnFirstFailedScan";
 	private final WsdlTestCase testCase;
 	private final Map<String, List<SecurityScan>> scans = new HashMap<String, List<SecurityScan>>();
 	private final List<SecurityTestRunListener> runListeners = new CopyOnWriteArrayList<SecurityTestRunListener>();

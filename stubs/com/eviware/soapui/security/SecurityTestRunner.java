@@ -1,5 +1,6 @@
 // Stand-in for the platform's class SecurityTestRunner: runs a security test. The scan engine is not rebuilt: each
-// scan runs its test step once and reports the step's outcome.
+// scan runs its test step once and reports the step's outcome; the run stops at the first failed scan when the
+// security test's option says so.
 package com.eviware.soapui.security;
 
 import com.eviware.soapui.model.testsuite.TestCase;
@@ -56,6 +57,11 @@ public class SecurityTestRunner implements TestCaseRunner
 						ok ? SecurityScanResult.ResultStatus.OK : SecurityScanResult.ResultStatus.FAILED );
 				for( SecurityTestRunListener listener : listeners )
 					listener.afterSecurityScan( this, context, result );
+				if( !ok && securityTest.getSettings().getBoolean( SecurityTest.STOP_ON_FIRST_FAILED_SCAN ) )
+				{
+					status = Status.FAILED;
+					return;
+				}
 			}
 		}
 		status = failed ? Status.FAILED : Status.FINISHED;

@@ -47,6 +47,7 @@ import com.eviware.soapui.plugins.vcs.actions.VcsShareProjectAction;
 import com.eviware.soapui.plugins.vcs.actions.VcsTagAction;
 import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.security.SecurityTest;
+import com.eviware.soapui.security.actions.SecurityTestOptionsAction;
 import com.eviware.soapui.security.panels.ProSecurityTestDektopPanelBuilder;
 import com.eviware.soapui.security.support.SecurityTestRunListener;
 import com.eviware.soapui.support.action.SoapUIActionRegistry;
@@ -98,6 +99,7 @@ public class SoapUIProInitializer
 		registry.addAction( WsdlProject.class, new ProLoadTestRunnerAction() );
 		registry.addAction( WsdlTestCase.class, new ProAddNewSecurityTestAction() );
 		registry.addAction( SecurityTest.class, new GenerateSecurityScansAction() );
+		registry.addAction( SecurityTest.class, new SecurityTestOptionsAction() );
 
 		registry.addAction( Workspace.class, new SwingActionAdapter( new QuickCreateFunctionalTestAction() ) );
 		registry.addAction( Workspace.class, new SwingActionAdapter( new PluginManagerAction() ) );

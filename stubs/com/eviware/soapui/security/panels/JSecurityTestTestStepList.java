@@ -95,7 +95,7 @@ public class JSecurityTestTestStepList extends JPanel implements PropertyChangeL
 	}
 
 	/**
-	 * Called for a selected node that is no security scan.
+	 * Called for a selected node that is no security scan, and with null when nothing is selected.
 	 */
 	protected void enableTestStepActions( DefaultMutableTreeNode node )
 	{
@@ -112,12 +112,7 @@ public class JSecurityTestTestStepList extends JPanel implements PropertyChangeL
 	private void selectionChanged()
 	{
 		DefaultMutableTreeNode node = ( DefaultMutableTreeNode )tree.getLastSelectedPathComponent();
-		if( node == null )
-		{
-			addSecurityScanAction.setEnabled( false );
-			removeSecurityScanAction.setEnabled( false );
-		}
-		else if( node instanceof SecurityScanNode )
+		if( node instanceof SecurityScanNode )
 			enableSecurityScanActions();
 		else
 			enableTestStepActions( node );
