@@ -47,11 +47,12 @@ public class EventsAction extends OpenProjectDependentModalDialogToolbarAction
 	@Override
 	protected Component buildComponent(WsdlProjectPro project)
 	{
-		return new EventHandlersPanel(project.getConfig());
+		return new EventHandlersPanel(project);
 	}
 
 	private static class EventHandlersPanel extends JPanel
 	{
+		private final WsdlProjectPro project;
 		private final ProjectConfig config;
 		private final JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
 		private final AbstractTableModel tableModel = new AbstractTableModel()
@@ -81,10 +82,11 @@ public class EventsAction extends OpenProjectDependentModalDialogToolbarAction
 		private final RemoveAction removeAction = new RemoveAction();
 		private GroovyEditorComponent editor;
 
-		EventHandlersPanel(ProjectConfig config)
+		EventHandlersPanel(WsdlProjectPro project)
 		{
 			super(new BorderLayout());
-			this.config = config;
+			this.project = project;
+			config = project.getConfig();
 			JXToolBar toolbar = UISupport.createSmallToolbar();
 			toolbar.addFixed(UISupport.createToolbarButton(new AddAction()));
 			toolbar.addFixed(UISupport.createToolbarButton(removeAction));
@@ -104,7 +106,8 @@ public class EventsAction extends OpenProjectDependentModalDialogToolbarAction
 			removeAction.setEnabled(row != -1);
 			if (editor != null)
 				editor.release();
-			editor = row == -1 ? null : new GroovyEditorComponent(new ScriptModel(config.getEventHandlerArray(row)), null);
+			editor = row == -1 ? null
+					: new GroovyEditorComponent(new ScriptModel(project, config.getEventHandlerArray(row)), null);
 			split.setBottomComponent(editor == null ? new JPanel() : editor);
 			split.setDividerLocation(150);
 		}
@@ -146,7 +149,8 @@ public class EventsAction extends OpenProjectDependentModalDialogToolbarAction
 			public void actionPerformed(ActionEvent e)
 			{
 				int row = table.getSelectedRow();
-				if (row != -1 && UISupport.confirm(messages.get("EventsAction.RemoveQuestion", config.getEventHandlerArray(row).getName()),
+				if (row != -1 && UISupport.confirm(
+						messages.get("EventsAction.RemoveQuestion", config.getEventHandlerArray(row).getName()),
 						messages.get("EventsAction.Remove")))
 				{
 					config.removeEventHandler(row);
@@ -163,9 +167,9 @@ public class EventsAction extends OpenProjectDependentModalDialogToolbarAction
 	{
 		private final EventHandlerConfig handler;
 
-		ScriptModel(EventHandlerConfig handler)
+		ScriptModel(WsdlProjectPro project, EventHandlerConfig handler)
 		{
-			super(new String[] { "log", "context" }, null, handler.getName());
+			super(new String[] { "log", "context" }, project, handler.getName());
 			this.handler = handler;
 		}
 
