@@ -80,8 +80,8 @@ public class NewProjectView extends JPanel
 	}
 
 	/**
-	 * Creates the project with the chosen view when it is armed, and closes the dialog when that
-	 * succeeds.
+	 * Creates the project with the chosen view when it is armed, and stores the view's state and
+	 * closes the dialog when that succeeds.
 	 */
 	public void onOk(ActionEvent event)
 	{
@@ -90,9 +90,9 @@ public class NewProjectView extends JPanel
 		{
 			return;
 		}
-		view.storeState();
 		if (view.createProject())
 		{
+			view.storeState();
 			onClose.run();
 		}
 	}

@@ -11,13 +11,15 @@ public class DiscoveredResponse
 	private final StringToStringsMap headers;
 	private final String contentType;
 	private final String body;
+	private final long timeTaken;
 
-	public DiscoveredResponse(int statusCode, StringToStringsMap headers, String contentType, String body)
+	public DiscoveredResponse(int statusCode, StringToStringsMap headers, String contentType, String body, long timeTaken)
 	{
 		this.statusCode = statusCode;
 		this.headers = headers;
 		this.contentType = contentType;
 		this.body = body;
+		this.timeTaken = timeTaken;
 	}
 
 	public int getStatusCode()
@@ -38,5 +40,13 @@ public class DiscoveredResponse
 	public String getBody()
 	{
 		return body;
+	}
+
+	/**
+	 * How long the response took, in milliseconds.
+	 */
+	public long getTimeTaken()
+	{
+		return timeTaken;
 	}
 }

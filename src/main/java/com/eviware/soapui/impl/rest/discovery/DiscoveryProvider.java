@@ -31,6 +31,14 @@ public abstract class DiscoveryProvider
 		this.inspectorFactory = inspectorFactory;
 	}
 
+	/**
+	 * The model builder that collects the requests of this provider's discovery session.
+	 */
+	public ModelBuilder getModelBuilder()
+	{
+		return discoveryItem.getRestDiscoveryController().getModelBuilder();
+	}
+
 	public abstract Component getProxyActionsPanel();
 
 	public abstract Component getBrowserActionsPanel();

@@ -31,13 +31,10 @@ public class ResponseModelItemConverter
 				return discoveredResponse.getStatusCode();
 			}
 
-			/**
-			 * Discovery does not record how long the response took.
-			 */
 			@Override
 			public long getTimeTaken()
 			{
-				return 0;
+				return discoveredResponse.getTimeTaken();
 			}
 		};
 	}

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Makes the discovery method that creates a new project and opens its discovery window for the
- * proxy or the internal browser. One factory is registered for each of the two.
+ * proxy; the internal browser one only says that it is not available. One factory is registered for
+ * each of the two.
  */
 public class RestDiscoveryMethodFactory implements DiscoveryMethodFactory
 {
@@ -60,6 +61,12 @@ public class RestDiscoveryMethodFactory implements DiscoveryMethodFactory
 			@Override
 			public void discoverResources(WorkspaceImpl workspace)
 			{
+				// The internal browser is a renderer that is not part of this program.
+				if (method == RestDiscoveryMethod.INTERNAL_BROWSER)
+				{
+					UISupport.showInfoMessage(messages.get("RestDiscoveryMethod.INTERNAL_BROWSER.NotAvailable"));
+					return;
+				}
 				try
 				{
 					WsdlProjectPro project = (WsdlProjectPro) workspace.createProject(

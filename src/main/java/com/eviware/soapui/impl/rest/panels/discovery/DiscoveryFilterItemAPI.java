@@ -214,9 +214,8 @@ public class DiscoveryFilterItemAPI extends DiscoveryFilterItemBase
         checkBox.setSelected(
                 ApplicationEnvironment.getSettings().getBoolean( "CloseDiscoveryWindowAfterGeneration", true ) );
         panel.add( checkBox );
-        JOptionPane.showMessageDialog( UISupport.getMainFrame(), panel,
-                messages.get( "DiscoveryFilterItemAPI.GenerateServices.Info.Dialog.Title" ),
-                JOptionPane.INFORMATION_MESSAGE );
+        UISupport.showDialog( new JOptionPane( panel, JOptionPane.INFORMATION_MESSAGE ).createDialog(
+                UISupport.getMainFrame(), messages.get( "DiscoveryFilterItemAPI.GenerateServices.Info.Dialog.Title" ) ) );
 
         ApplicationEnvironment.getSettings().setBoolean( "CloseDiscoveryWindowAfterGeneration",
                 checkBox.isSelected() );
