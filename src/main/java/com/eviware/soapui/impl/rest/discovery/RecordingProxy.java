@@ -44,7 +44,7 @@ public class RecordingProxy
 
 	public String getAddress()
 	{
-		return server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+		return server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
 	}
 
 	public void stop()
