@@ -134,7 +134,8 @@ public class NewProjectTest
 		String[] preselected = new String[1];
 		CountDownLatch generated = new CountDownLatch( 1 );
 		ScriptedDialogs dialogs = ScriptedDialogs.install();
-		dialogs.answer( newProject( "Discover API", true, dialog -> click( dialog, JRadioButton.class, "Discover using the internal browser" ) ),
+		dialogs.answer( newProject( "Discover API", true, dialog -> click( dialog, JRadioButton.class,
+				"Discover using the internal browser" ) ),
 				newProject( "Discover API", true, dialog -> click( dialog, JRadioButton.class, "Discover using a proxy" ) ),
 				( Function<JDialog, Object> )window -> {
 					window.setVisible( true );
@@ -149,23 +150,25 @@ public class NewProjectTest
 				newProject( "Discover API", false, dialog -> preselected[0] = find( dialog, JRadioButton.class ).stream()
 						.filter( AbstractButton::isSelected ).findFirst().get().getText() ) );
 		fileNewProject();
-		assertEquals( "The internal browser is not available; discover using a proxy instead.", dialogs.messages.get( 0 ) );
+		assertEquals( "The internal browser is not available; discover using a proxy instead.",
+				dialogs.messages.get( 0 ) );
 		assertEquals( 0, workspace.getProjectCount() );
 		fileNewProject();
 		// the progress dialog of the generation lets the UI thread run other events meanwhile
 		assertTrue( generated.await( 30, TimeUnit.SECONDS ) );
 		fileNewProject();
-		target.stop( 0 );
 
 		WsdlProject project = workspace.getProjectAt( 0 );
 		List<RestResource> resources = ( ( RestService )project.getInterfaceAt( 0 ) ).getAllResources();
-		assertEquals( List.of( "/api/users", "/api/orders" ), List.of( resources.get( 0 ).getFullPath(), resources.get( 1 ).getFullPath() ) );
+		assertEquals( List.of( "/api/users", "/api/orders" ),
+				List.of( resources.get( 0 ).getFullPath(), resources.get( 1 ).getFullPath() ) );
 		RestRequest request = resources.get( 0 ).getRequestList().get( 0 );
 		assertTrue( request.getResponse().getTimeTaken() >= 50 );
 		WsdlTestCase testCase = project.getTestSuiteByName( "Suite" ).getTestCaseAt( 0 );
 		assertEquals( 2, testCase.getTestStepCount() );
 		assertEquals( "Discover using a proxy", preselected[0] );
 		assertThrows( UncheckedIOException.class, () -> send( proxyPort( dialogs ), api + "users", "GET", "" ) );
+		target.stop( 0 );
 		assertTrue( dialogs.isDone() );
 	}
 
@@ -175,8 +178,8 @@ public class NewProjectTest
 	 */
 	private static void fileNewProject() throws Exception
 	{
-		SwingUtilities.invokeAndWait( () -> find( UISupport.getMainFrame().getJMenuBar().getMenu( 0 ).getPopupMenu(), JMenuItem.class ).stream()
-				.filter( item -> "New Project".equals( item.getText() ) ).findFirst().get().doClick() );
+		SwingUtilities.invokeAndWait(
+				() -> click( UISupport.getMainFrame().getJMenuBar().getMenu( 0 ).getPopupMenu(), JMenuItem.class, "New Project" ) );
 		SwingUtilities.invokeAndWait( () -> {
 		} );
 	}
