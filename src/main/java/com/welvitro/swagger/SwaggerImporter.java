@@ -15,6 +15,7 @@ import io.swagger.v3.oas.models.OpenAPI;
 import io.swagger.v3.oas.models.Operation;
 import io.swagger.v3.oas.models.PathItem;
 import io.swagger.v3.oas.models.parameters.Parameter;
+import io.swagger.v3.parser.OpenAPIV3Parser;
 import io.swagger.v3.parser.core.models.ParseOptions;
 import io.swagger.v3.parser.core.models.SwaggerParseResult;
 
@@ -44,7 +45,10 @@ public class SwaggerImporter
 		OpenAPI api = result.getOpenAPI();
 		if (api == null)
 		{
-			throw new IllegalArgumentException("Failed to read API definition from [" + url + "]: " + result.getMessages());
+			// The Swagger 2.0 reader, tried last, leaves no messages; the OpenAPI 3 reader's tell what failed.
+			List<String> messages = result.getMessages() != null ? result.getMessages()
+					: new OpenAPIV3Parser().readLocation(url, null, options).getMessages();
+			throw new IllegalArgumentException("Failed to read API definition from [" + url + "]: " + messages);
 		}
 
 		String name = api.getInfo() != null && api.getInfo().getTitle() != null ? api.getInfo().getTitle() : "API";

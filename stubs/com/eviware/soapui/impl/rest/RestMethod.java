@@ -52,10 +52,18 @@ public class RestMethod extends AbstractWsdlModelItem<RestMethodConfig>
 		return requests;
 	}
 
+	/**
+	 * A new request of this method, sent to the first endpoint of the service.
+	 */
 	public RestRequest addNewRequest(String name)
 	{
 		RestRequest request = new RestRequest(this, getConfig().addNewRequest(), false);
 		request.setName(name);
+		String[] endpoints = resource.getInterface().getEndpoints();
+		if (endpoints.length > 0)
+		{
+			request.setEndpoint(endpoints[0]);
+		}
 		requests.add(request);
 		return request;
 	}

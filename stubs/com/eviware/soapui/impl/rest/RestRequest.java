@@ -54,7 +54,7 @@ public class RestRequest extends AbstractHttpRequest<RestRequestConfig> implemen
 	}
 
 	/**
-	 * The base path of the service followed by the full path of the resource.
+	 * The base path of the service and the full path of the resource, joined with one "/".
 	 */
 	@Override
 	protected String getPath()
@@ -64,6 +64,10 @@ public class RestRequest extends AbstractHttpRequest<RestRequestConfig> implemen
 		if (basePath.endsWith("/") && path.startsWith("/"))
 		{
 			basePath = basePath.substring(0, basePath.length() - 1);
+		}
+		else if (!basePath.endsWith("/") && !path.startsWith("/") && !path.isEmpty())
+		{
+			path = "/" + path;
 		}
 		return basePath + path;
 	}

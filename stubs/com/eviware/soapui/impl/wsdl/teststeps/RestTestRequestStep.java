@@ -47,8 +47,18 @@ public class RestTestRequestStep extends WsdlTestStep implements HttpRequestTest
 		return testRequest;
 	}
 
+	/**
+	 * Sends the request; the step fails for each check of the request that the response fails.
+	 */
 	public TestStepResult run( TestCaseRunner runner, TestCaseRunContext runContext )
 	{
-		return WsdlTestRequestStep.submit( this, testRequest );
+		WsdlTestStepResult result = WsdlTestRequestStep.submit( this, testRequest );
+		if( result.getStatus() == TestStepResult.TestStepStatus.OK )
+			for( String assertion : testRequest.getFailedAssertions() )
+			{
+				result.setStatus( TestStepResult.TestStepStatus.FAILED );
+				result.addMessage( "Assertion [" + assertion + "] failed" );
+			}
+		return result;
 	}
 }

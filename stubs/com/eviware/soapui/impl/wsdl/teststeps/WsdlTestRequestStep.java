@@ -44,7 +44,7 @@ public class WsdlTestRequestStep extends WsdlTestStep implements HttpRequestTest
 	/**
 	 * Sends the request of a step and waits for it; the result tells how the submit ended.
 	 */
-	static TestStepResult submit( WsdlTestStep step, AbstractHttpRequest<?> request )
+	static WsdlTestStepResult submit( WsdlTestStep step, AbstractHttpRequest<?> request )
 	{
 		WsdlTestStepResult result = new WsdlTestStepResult( step );
 		result.startTimer();

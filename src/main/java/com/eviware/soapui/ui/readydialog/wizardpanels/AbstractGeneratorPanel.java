@@ -8,6 +8,8 @@ import com.eviware.soapui.impl.rest.RestResource;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
+import com.eviware.soapui.impl.wsdl.teststeps.RestTestRequestStep;
+import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.iface.Interface;
 import com.eviware.soapui.support.MessageSupport;
 import com.eviware.soapui.support.UISupport;
@@ -70,20 +72,23 @@ abstract class AbstractGeneratorPanel extends WizardStepPanel
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public boolean proceed()
 	{
 		boolean single = singleTestCaseSelector.isSelected();
+		WsdlProject newProject = null;
 		try
 		{
 			WsdlProjectBuilder builder = new WsdlProjectBuilder((WorkspaceImpl) ApplicationEnvironment.getWorkspace());
 			WsdlProject project = (WsdlProject) getWizardDialog().getData().get(WizardDialog.PROJECT);
-			List<WsdlTestCase> testCases = createTestCases(builder, single,
-					project != null ? project : builder.createProjectFromURI());
+			newProject = project == null ? builder.createProjectFromURI() : null;
+			List<WsdlTestCase> testCases = createTestCases(builder, single, project != null ? project : newProject);
 			if (testCases.isEmpty())
 			{
 				UISupport.showErrorMessage(messages.get("GeneratorPanel.NoRequests"));
 				return false;
 			}
+			addAssertions(testCases, (List<String>) getWizardDialog().getData().get(WizardDialog.ASSERTIONS));
 			WsdlTestSuite testSuite = testCases.get(0).getTestSuite();
 			UISupport.select(testSuite);
 			UISupport.invokeLater(() -> UISupport.showDialog(single
@@ -93,8 +98,29 @@ abstract class AbstractGeneratorPanel extends WizardStepPanel
 		}
 		catch (Exception e)
 		{
+			if (newProject != null)
+			{
+				ApplicationEnvironment.getWorkspace().removeProject(newProject);
+			}
 			UISupport.showErrorMessage(e);
 			return false;
+		}
+	}
+
+	/**
+	 * Adds the checks chosen in the wizard, if any, to each request step of the test cases.
+	 */
+	private static void addAssertions(List<WsdlTestCase> testCases, List<String> assertions)
+	{
+		for (WsdlTestCase testCase : testCases)
+		{
+			for (WsdlTestStep step : testCase.getTestStepList())
+			{
+				for (String assertion : assertions != null ? assertions : new ArrayList<String>())
+				{
+					((RestTestRequestStep) step).getTestRequest().addAssertion(assertion);
+				}
+			}
 		}
 	}
 
