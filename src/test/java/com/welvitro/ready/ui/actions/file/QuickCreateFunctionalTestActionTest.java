@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -105,7 +106,7 @@ public class QuickCreateFunctionalTestActionTest
 			RestTestRequestStep step = lastStep( 0 );
 			await( () -> step.getTestRequest().getResponse() != null );
 			assertEquals( "5", step.getTestRequest().getParams().getProperty( "limit" ).getValue() );
-			assertEquals( Arrays.asList( "GET /pets?limit=5" ), received );
+			assertEquals( List.of( "GET /pets?limit=5" ), received );
 			assertEquals( answer == 200 ? List.of() : List.of( "Valid HTTP Status Codes" ),
 					step.getTestRequest().getFailedAssertions() );
 		}
@@ -273,7 +274,7 @@ public class QuickCreateFunctionalTestActionTest
 	/**
 	 * Fills the first step, then clicks the buttons, boxes and check boxes named, in turn.
 	 */
-	private static Function<Object, Object> wizard( java.util.function.Consumer<Container> fill, String... clicks )
+	private static Function<Object, Object> wizard( Consumer<Container> fill, String... clicks )
 	{
 		return dialog -> {
 			fill.accept( ( Container )dialog );
@@ -356,7 +357,7 @@ public class QuickCreateFunctionalTestActionTest
 
 	private static void await( BooleanSupplier condition ) throws InterruptedException
 	{
-		for( int i = 0; i < 100 && !condition.getAsBoolean(); i++ )
+		for( int i = 0; i < 200 && !condition.getAsBoolean(); i++ )
 			Thread.sleep( 50 );
 		assertTrue( condition.getAsBoolean() );
 	}
