@@ -8,9 +8,9 @@ import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.actions.project.SimpleDialog;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
-import com.welvitro.readyapi.integrations.vcs.git.ReadyApiGitIntegration;
 import com.google.inject.Guice;
 import com.welvitro.ready.core.ReadyApiCoreModule;
+import com.welvitro.readyapi.integrations.vcs.git.ReadyApiGitIntegration;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.api.Status;
 import org.junit.jupiter.api.BeforeAll;
@@ -68,11 +68,7 @@ public class GitVcsActionsTest
 		WsdlProjectPro project = shareProject();
 		testCase( project, "A" ).setDescription( "committed" );
 		testCase( project, "B" ).setDescription( "reverted" );
-		ScriptedDialogs.install( work( c -> {
-			select( c, "Suite/A.xml" );
-			find( c, JTextArea.class, null ).setText( "Edit A" );
-			find( c, AbstractButton.class, "Commit" ).doClick();
-		} ) );
+		ScriptedDialogs.install( commit( "Suite/A.xml", "Edit A" ) );
 		perform( "VcsCommitAction", project );
 		ScriptedDialogs.install( work( c -> {
 			assertEquals( 1, find( c, JTable.class, null ).getRowCount() );
@@ -103,8 +99,8 @@ public class GitVcsActionsTest
 	}
 
 	/**
-	 * A saved, uncommitted edit and then a committed one (whose push the remote rejects) against a
-	 * remote edit of the same file: each update names the file and leaves the folder as it was.
+	 * Saved edits of A and B against a remote edit of A: uncommitted, then with B committed (its push
+	 * rejected), then with A committed too. Each update names A and leaves the folder as it was.
 	 */
 	@Test
 	public void updateConflictNamesFileAndLeavesProjectAsBefore() throws Exception
@@ -112,35 +108,42 @@ public class GitVcsActionsTest
 		shareProject();
 		pushFromClone( null, "from clone" );
 		testCase( current(), "A" ).setDescription( "local" );
+		testCase( current(), "B" ).setDescription( "local" );
 		ScriptedDialogs dialogs = ScriptedDialogs.install( true );
 		perform( "UpdateProjectFromRemoteVcsRepoAction", current() );
-		assertConflictOnA( dialogs, false );
+		assertConflictOnA( dialogs, "Shared project P", Set.of( "Suite/A.xml", "Suite/B.xml" ) );
 
-		dialogs.answer( work( c -> {
-			find( c, JTextArea.class, null ).setText( "Local A" );
-			find( c, AbstractButton.class, "Commit" ).doClick();
-		} ) );
+		dialogs.answer( commit( "Suite/B.xml", "Local B" ) );
 		perform( "VcsCommitAction", current() );
-		assertTrue( dialogs.messages.get( 1 ).contains( "push was rejected" ), dialogs.messages.get( 1 ) );
+		assertTrue( last( dialogs ).contains( "push was rejected" ), last( dialogs ) );
 		assertNotNull( current().getVcsRepositoryInfo() );
-
 		dialogs.answer( true );
 		perform( "UpdateProjectFromRemoteVcsRepoAction", current() );
-		assertConflictOnA( dialogs, true );
+		assertConflictOnA( dialogs, "Local B", Set.of( "Suite/A.xml" ) );
+
+		dialogs.answer( commit( "Suite/A.xml", "Local A" ), true );
+		perform( "VcsCommitAction", current() );
+		perform( "UpdateProjectFromRemoteVcsRepoAction", current() );
+		assertConflictOnA( dialogs, "Local A", Set.of() );
 	}
 
-	private void assertConflictOnA( ScriptedDialogs dialogs, boolean committed ) throws Exception
+	private void assertConflictOnA( ScriptedDialogs dialogs, String head, Set<String> modified ) throws Exception
 	{
-		assertTrue( dialogs.messages.get( dialogs.messages.size() - 1 ).contains( "Suite/A.xml" ), dialogs.messages.toString() );
+		assertTrue( last( dialogs ).contains( "Suite/A.xml" ), dialogs.messages.toString() );
 		try( Git git = Git.open( new File( dir, "project" ) ) )
 		{
 			Status status = git.status().call();
-			assertEquals( committed ? Set.of() : Set.of( "Suite/A.xml" ), status.getModified() );
+			assertEquals( modified, status.getModified() );
 			assertTrue( status.getConflicting().isEmpty() );
-			assertEquals( committed ? "Local A" : "Shared project P", git.log().call().iterator().next().getFullMessage() );
+			assertEquals( head, git.log().call().iterator().next().getFullMessage() );
 		}
 		current().reload();
 		assertEquals( "local", testCase( current(), "A" ).getDescription() );
+	}
+
+	private static String last( ScriptedDialogs dialogs )
+	{
+		return dialogs.messages.get( dialogs.messages.size() - 1 );
 	}
 
 	@Test
@@ -279,6 +282,15 @@ public class GitVcsActionsTest
 			git.commit().setAll( true ).setMessage( description ).call();
 			git.push().setPushAll().call();
 		}
+	}
+
+	private static Function<JDialog, Object> commit( String file, String message )
+	{
+		return work( c -> {
+			select( c, file );
+			find( c, JTextArea.class, null ).setText( message );
+			find( c, AbstractButton.class, "Commit" ).doClick();
+		} );
 	}
 
 	private static void select( Container content, String file )

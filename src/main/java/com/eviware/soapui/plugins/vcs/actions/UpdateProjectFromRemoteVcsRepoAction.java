@@ -62,7 +62,7 @@ public class UpdateProjectFromRemoteVcsRepoAction extends AbstractVcsAction {
             UISupport.showErrorMessage(vcsPluginNotFoundException.getMessage());
         } catch (VcsIntegrationException e) {
             logger.error("Failed to update project from remote repo.", e);
-            UISupport.showErrorMessage("Failed to fetch changes from remote repo. See logs for more details.");
+            UISupport.showErrorMessage(e.getMessage());
         } catch (SoapUIException e) {
             logger.error("Failed to reload project after updating it with remote repository changes.", e);
             UISupport.showErrorMessage("Failed to reload project after updating it with remote repository changes.");

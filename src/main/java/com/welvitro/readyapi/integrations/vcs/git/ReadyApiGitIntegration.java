@@ -40,8 +40,10 @@ import org.eclipse.jgit.api.CreateBranchCommand.SetupUpstreamMode;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.api.ListBranchCommand.ListMode;
 import org.eclipse.jgit.api.LogCommand;
+import org.eclipse.jgit.api.PullResult;
 import org.eclipse.jgit.api.Status;
 import org.eclipse.jgit.api.StatusCommand;
+import org.eclipse.jgit.api.errors.CheckoutConflictException;
 import org.eclipse.jgit.api.errors.GitAPIException;
 import org.eclipse.jgit.api.errors.JGitInternalException;
 import org.eclipse.jgit.diff.DiffEntry;
@@ -51,6 +53,8 @@ import org.eclipse.jgit.lib.ObjectReader;
 import org.eclipse.jgit.lib.Ref;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.lib.StoredConfig;
+import org.eclipse.jgit.merge.MergeStrategy;
+import org.eclipse.jgit.merge.ResolveMerger;
 import org.eclipse.jgit.revwalk.RevCommit;
 import org.eclipse.jgit.revwalk.RevWalk;
 import org.eclipse.jgit.revwalk.filter.RevFilter;
@@ -251,19 +255,39 @@ public class ReadyApiGitIntegration implements VcsIntegration {
 
     /**
      * A project file pulls the current branch from origin; any other file is fetched and replaced
-     * by its version on the remote branch.
+     * by its version on the remote branch. A pull that conflicts with local commits or edits
+     * throws, naming the files, and leaves the folder as it was: commits are merged in memory
+     * first, and JGit checks edited files before it writes any.
      */
     @Override
     public boolean updateFromRemoteRepository(File file, boolean isProjectFile) {
         return withGit(file, "Update from the remote repository failed", git -> {
             String branch = git.getRepository().getBranch();
-            if (isProjectFile) {
-                return git.pull().setRemote(REMOTE).setRemoteBranchName(branch).call().isSuccessful();
-            }
             git.fetch().setRemote(REMOTE).call();
+            if (isProjectFile) {
+                ObjectId remote = git.getRepository().resolve(Constants.R_REMOTES + REMOTE + "/" + branch);
+                ResolveMerger merger = (ResolveMerger) MergeStrategy.RECURSIVE.newMerger(git.getRepository(), true);
+                if (remote != null && !merger.merge(git.getRepository().resolve(Constants.HEAD), remote)) {
+                    throw conflict(merger.getUnmergedPaths());
+                }
+                try {
+                    PullResult pull = git.pull().setRemote(REMOTE).setRemoteBranchName(branch).call();
+                    if (pull.getMergeResult() != null && pull.getMergeResult().getFailingPaths() != null) {
+                        throw conflict(pull.getMergeResult().getFailingPaths().keySet());
+                    }
+                    return pull.isSuccessful();
+                } catch (CheckoutConflictException e) {
+                    throw conflict(e.getConflictingPaths());
+                }
+            }
             git.checkout().setStartPoint(REMOTE + "/" + branch).addPath(relativePath(git, file)).call();
             return true;
         });
+    }
+
+    private static VcsIntegrationException conflict(Collection<String> paths) {
+        return new VcsIntegrationException("The update conflicts with local changes in " + String.join(", ", paths)
+                + "; the project was left as it was");
     }
 
     /**
