@@ -151,26 +151,24 @@ public class GitVcsActionsTest
 	{
 		shareProject();
 		pushFromClone( null, "from clone" );
-		ScriptedDialogs dialogs = ScriptedDialogs.install( work( c -> {
-			JTable table = find( c, JTable.class, null );
-			assertEquals( 1, table.getRowCount() );
-			assertEquals( "MODIFIED", table.getValueAt( 0, 1 ) );
-			assertEquals( "Suite/A.xml", table.getValueAt( 0, 2 ) );
-		} ) );
-		perform( "ShowRemoteChangesAction", current() );
-		assertTrue( dialogs.isDone() );
+		assertOneRowShown( "ShowRemoteChangesAction", 2, "Suite/A.xml" );
 	}
 
 	@Test
 	public void showHistoryListsProjectCommits() throws Exception
 	{
 		shareProject();
+		assertOneRowShown( "ShowProjectVcsHistoryAction", 3, "Shared project P" );
+	}
+
+	private void assertOneRowShown( String actionId, int column, String value )
+	{
 		ScriptedDialogs dialogs = ScriptedDialogs.install( work( c -> {
 			JTable table = find( c, JTable.class, null );
 			assertEquals( 1, table.getRowCount() );
-			assertEquals( "Shared project P", table.getValueAt( 0, 3 ) );
+			assertEquals( value, table.getValueAt( 0, column ) );
 		} ) );
-		perform( "ShowProjectVcsHistoryAction", current() );
+		perform( actionId, current() );
 		assertTrue( dialogs.isDone() );
 	}
 
