@@ -6,6 +6,7 @@ import com.eviware.soapui.support.jnlp.WebstartUtilPro;
 import com.eviware.soapui.ui.desktop.SoapUIDesktop;
 import com.google.inject.Guice;
 import com.welvitro.ready.core.ReadyApiCoreModule;
+import com.welvitro.ready.functional.view.EnvironmentsComboBoxComponent;
 import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.license.protection.LicensedModule;
 
@@ -41,6 +42,7 @@ public class SoapUIPro
 		SoapUI.setWorkspace( workspace );
 		SoapUIDesktop desktop = new SoapUIDesktop( workspace );
 		SoapUI.setDesktop( desktop );
+		desktop.addToolbarItem( new EnvironmentsComboBoxComponent() );
 		WebstartUtilPro.init();
 
 		// The eager singletons, SoapUIProInitializer among them, register the product's classes here.

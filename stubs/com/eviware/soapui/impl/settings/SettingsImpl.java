@@ -2,12 +2,17 @@
 package com.eviware.soapui.impl.settings;
 
 import com.eviware.soapui.model.settings.Settings;
+import com.eviware.soapui.settings.UISettings;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class SettingsImpl implements Settings
 {
+	// the settings the platform declares true by default; any other boolean is false by default
+	private static final Set<String> TRUE_BY_DEFAULT = Set.of( UISettings.SHOW_REST_GET_DATA_HINT,
+			UISettings.SHOW_REST_GET_DATA_PAYLOAD_HINT );
 	private final Map<String, String> values = new HashMap<String, String>();
 
 	public String getString( String id, String defaultValue )
@@ -22,7 +27,7 @@ public class SettingsImpl implements Settings
 
 	public boolean getBoolean( String id )
 	{
-		return getBoolean( id, false );
+		return getBoolean( id, TRUE_BY_DEFAULT.contains( id ) );
 	}
 
 	public boolean getBoolean( String id, boolean defaultValue )

@@ -6,4 +6,6 @@ public interface Environment
 	String getId();
 
 	String getName();
+
+	String[] getEndpoints();
 }

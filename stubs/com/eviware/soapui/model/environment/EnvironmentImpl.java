@@ -22,6 +22,11 @@ public class EnvironmentImpl implements Environment
 		return config.getName();
 	}
 
+	public String[] getEndpoints()
+	{
+		return config.getEndpointArray();
+	}
+
 	public void setName( String name )
 	{
 		config.setName( name );

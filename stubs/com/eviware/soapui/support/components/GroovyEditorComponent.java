@@ -1,17 +1,21 @@
-// Stand-in for the platform's class GroovyEditorComponent: a script editor bound to a script of its editor model.
+// Stand-in for the platform's class GroovyEditorComponent: a script editor bound to a script of its editor model, completing its variables on Ctrl+Space.
 package com.eviware.soapui.support.components;
 
 import com.eviware.soapui.impl.wsdl.panels.teststeps.support.GroovyEditorModel;
+import com.eviware.soapui.impl.wsdl.panels.teststeps.support.autoCompletion.GroovyEditorCodeCompletion;
 import com.eviware.soapui.support.DocumentListenerAdapter;
 import com.eviware.soapui.support.UISupport;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.text.Document;
 
 import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
@@ -39,6 +43,7 @@ public class GroovyEditorComponent extends JPanel
 		editor.setText( script == null ? "" : script );
 		editor.setCaretPosition( 0 );
 		editor.getDocument().addDocumentListener( scriptUpdater );
+		new GroovyEditorCodeCompletion( editor, editorModel, KeyStroke.getKeyStroke( KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK ) );
 		add( new RTextScrollPane( editor ), BorderLayout.CENTER );
 
 		Action runAction = editorModel.getRunAction();

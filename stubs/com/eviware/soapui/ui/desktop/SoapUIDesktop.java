@@ -10,6 +10,7 @@ import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.Registries;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
 import com.welvitro.ready.core.utils.TargetProviderUtil;
+import com.welvitro.ready.ui.toolbar.ToolbarItem;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -49,6 +50,7 @@ public class SoapUIDesktop
 	private final JTree tree = new JTree( treeModel );
 	private final JTabbedPane tabs = new JTabbedPane();
 	private final List<DesktopPanel> panels = new ArrayList<DesktopPanel>();
+	private final List<ToolbarItem> toolbarItems = new ArrayList<ToolbarItem>();
 	private JFrame frame;
 
 	public SoapUIDesktop( Workspace workspace )
@@ -95,6 +97,14 @@ public class SoapUIDesktop
 	}
 
 	/**
+	 * Shows the item on the toolbar, after the toolbar actions; to be added before show().
+	 */
+	public void addToolbarItem( ToolbarItem item )
+	{
+		toolbarItems.add( item );
+	}
+
+	/**
 	 * Toolbar actions run on the item of their target type at or above the navigator selection.
 	 */
 	@SuppressWarnings( { "unchecked", "rawtypes" } )
@@ -111,6 +121,8 @@ public class SoapUIDesktop
 				button.addActionListener( e -> perform( action,
 						TargetProviderUtil.getModelItemForType( getSelectedItem(), group.getTargetType() ) ) );
 			}
+		for( ToolbarItem item : toolbarItems )
+			toolbar.add( item.getComponent() );
 		return toolbar;
 	}
 

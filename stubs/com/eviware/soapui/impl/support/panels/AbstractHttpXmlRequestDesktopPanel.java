@@ -72,6 +72,11 @@ public abstract class AbstractHttpXmlRequestDesktopPanel<T extends ModelItem, T2
 			this.request = request;
 		}
 
+		public HttpRequestInterface<?> getRequest()
+		{
+			return request;
+		}
+
 		public String getXml()
 		{
 			return request.getRequestContent();

@@ -1,7 +1,9 @@
 package com.eviware.soapui.impl.support;
 
+import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.iface.Interface;
+import com.eviware.soapui.model.project.Project;
 
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
@@ -10,8 +12,8 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * The endpoints of a request's interface that pass a filter; the selection is the request's
- * endpoint.
+ * The endpoints of a request's interface, or of the project's active environment when the project
+ * has environments, that pass a filter; the selection is the request's endpoint.
  */
 public class EndpointsComboBoxModelPro extends AbstractListModel<String> implements ComboBoxModel<String>
 {
@@ -27,7 +29,7 @@ public class EndpointsComboBoxModelPro extends AbstractListModel<String> impleme
 	}
 
 	/**
-	 * Reads the endpoints of the request's interface again.
+	 * Reads the endpoints of the active environment or of the request's interface again.
 	 */
 	public void refresh()
 	{
@@ -36,10 +38,21 @@ public class EndpointsComboBoxModelPro extends AbstractListModel<String> impleme
 		while( item != null && !( item instanceof Interface ) )
 			item = item.getParent();
 		if( item != null )
-			for( String endpoint : ( ( Interface )item ).getEndpoints() )
+			for( String endpoint : endpointsOf( ( Interface )item ) )
 				if( filter.test( endpoint ) )
 					endpoints.add( endpoint );
 		fireContentsChanged( this, -1, -1 );
+	}
+
+	/**
+	 * The active environment's endpoints when the project has environments, else the interface's.
+	 */
+	private static String[] endpointsOf( Interface iface )
+	{
+		Project project = iface.getProject();
+		if( project instanceof WsdlProjectPro && ( ( WsdlProjectPro )project ).isEnvironmentMode() )
+			return ( ( WsdlProjectPro )project ).getActiveEnvironment().getEndpoints();
+		return iface.getEndpoints();
 	}
 
 	public int getSize()

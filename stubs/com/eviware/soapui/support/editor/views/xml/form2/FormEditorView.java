@@ -1,7 +1,9 @@
-// Stand-in for the platform's class FormEditorView: the "Form" view of a request; the schema-driven form engine is not rebuilt, so the form stays empty.
+// Stand-in for the platform's class FormEditorView: the "Form" view of a request: a field for each of the request's parameters.
 package com.eviware.soapui.support.editor.views.xml.form2;
 
+import com.eviware.soapui.impl.rest.support.RestParamProperty;
 import com.eviware.soapui.impl.support.panels.AbstractHttpXmlRequestDesktopPanel;
+import com.eviware.soapui.support.DocumentListenerAdapter;
 import com.eviware.soapui.support.editor.EditorView;
 import com.eviware.soapui.support.editor.views.xml.form2.model.FormEditorModel;
 
@@ -10,8 +12,11 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.text.Document;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -22,6 +27,7 @@ public class FormEditorView implements EditorView<AbstractHttpXmlRequestDesktopP
 	private final FormEditorModel editorModel;
 	private final JPanel panel = new JPanel( new MigLayout( "wrap 2", "[][grow,fill]" ) );
 	private AbstractHttpXmlRequestDesktopPanel.HttpRequestDocument requestDocument;
+	private boolean editing;
 
 	public FormEditorView( FormEditorModel editorModel )
 	{
@@ -60,10 +66,30 @@ public class FormEditorView implements EditorView<AbstractHttpXmlRequestDesktopP
 	}
 
 	/**
-	 * Lays the form out again, e.g. after the request's properties changed.
+	 * Lays the form out again, e.g. after the request's properties changed; not while a field of it
+	 * writes its value.
 	 */
 	public void rebuild()
 	{
+		if( editing )
+			return;
+		panel.removeAll();
+		if( requestDocument != null )
+			for( RestParamProperty param : requestDocument.getRequest().getParams().getProperties() )
+			{
+				JTextField field = new JTextField( param.getValue() );
+				field.getDocument().addDocumentListener( new DocumentListenerAdapter()
+				{
+					public void update( Document document )
+					{
+						editing = true;
+						param.setValue( field.getText() );
+						editing = false;
+					}
+				} );
+				panel.add( new JLabel( param.getName() ) );
+				panel.add( field );
+			}
 		panel.revalidate();
 		panel.repaint();
 	}
