@@ -118,7 +118,7 @@ public class RequestEditorsTest
 		return project.getTestSuiteByName( "Suite" ).getTestCaseByName( "Case" );
 	}
 
-	private static <T> List<T> find( Component root, Class<T> type )
+	static <T> List<T> find( Component root, Class<T> type )
 	{
 		List<T> found = new ArrayList<T>();
 		if( type.isInstance( root ) )
