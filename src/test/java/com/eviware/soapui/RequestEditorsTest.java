@@ -43,6 +43,7 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
@@ -197,7 +198,7 @@ public class RequestEditorsTest
 		JTable params = ( ( RestRequestContentView )editor.getView( "HTTP Content" ) ).getParamsTable().getParamsTable();
 		Rectangle cell = params.getCellRect( 0, 1, false );
 		DropTarget dropTarget = params.getDropTarget();
-		dropTarget.drop( new DropTargetDropEvent( dropTarget.getDropTargetContext(), new java.awt.Point( cell.x + 2, cell.y + 2 ),
+		dropTarget.drop( new DropTargetDropEvent( dropTarget.getDropTargetContext(), new Point( cell.x + 2, cell.y + 2 ),
 				DnDConstants.ACTION_REFERENCE, DnDConstants.ACTION_REFERENCE )
 		{
 			public boolean isDataFlavorSupported( DataFlavor flavor )
@@ -237,7 +238,7 @@ public class RequestEditorsTest
 	@Test
 	public void restTestStepOffersGetDataAndShowsEachHintOnce() throws Exception
 	{
-		WsdlTestCase testCase = load( "" ).getTestSuiteByName( "Suite" ).getTestCaseByName( "Case" );
+		WsdlTestCase testCase = testCase( load( "" ) );
 		DesktopPanel getPanel = Registries.getPanelBuilderRegistry().buildDesktopPanel( testCase.getTestStepByName( "Get items" ) );
 		ModelItemXmlEditor<?, ?> editor = find( getPanel.getComponent(), ModelItemXmlEditor.class ).get( 0 );
 		RestRequestContentView content = ( RestRequestContentView )editor.getView( "HTTP Content" );
@@ -260,7 +261,6 @@ public class RequestEditorsTest
 		assertEquals( 1, hintsShown( WalkthroughFeature.REST_REQUEST_PAYLOAD ) );
 		frame.dispose();
 		show( Registries.getPanelBuilderRegistry().buildDesktopPanel( testCase.getTestStepByName( "Get items" ) ).getComponent() );
-		SwingUtilities.invokeAndWait( () -> frame.setSize( 700, 500 ) );
 		assertEquals( 0, hintsShown( WalkthroughFeature.REST_REQUEST_EDITOR_GET_DATA_BUTTON ) );
 	}
 
