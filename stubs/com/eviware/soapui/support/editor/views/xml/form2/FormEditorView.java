@@ -1,4 +1,4 @@
-// Stand-in for the platform's class FormEditorView: the "Form" view of a request: a field for each of the request's parameters.
+// Stand-in for the platform's class FormEditorView: the "Form" view of a request, a field for each of the request's parameters.
 package com.eviware.soapui.support.editor.views.xml.form2;
 
 import com.eviware.soapui.impl.rest.support.RestParamProperty;
