@@ -119,17 +119,6 @@ public class RequestEditorsTest
 		return project.getTestSuiteByName( "Suite" ).getTestCaseByName( "Case" );
 	}
 
-	static <T> List<T> find( Component root, Class<T> type )
-	{
-		List<T> found = new ArrayList<T>();
-		if( type.isInstance( root ) )
-			found.add( type.cast( root ) );
-		if( root instanceof Container )
-			for( Component child : ( ( Container )root ).getComponents() )
-				found.addAll( find( child, type ) );
-		return found;
-	}
-
 	private static List<Object> items( JComboBox<?> combo )
 	{
 		List<Object> items = new ArrayList<Object>();
@@ -174,7 +163,7 @@ public class RequestEditorsTest
 	{
 		long count = 0;
 		for( Window window : Window.getWindows() )
-			count += find( window, JLabel.class ).stream().filter( label -> label.isShowing() && feature.getText().equals( label.getText() ) ).count();
+			count += Jobs.all( window, JLabel.class ).stream().filter( label -> label.isShowing() && feature.getText().equals( label.getText() ) ).count();
 		return count;
 	}
 
@@ -186,14 +175,14 @@ public class RequestEditorsTest
 				.getRestMethodList().get( 0 ).getRequestList().get( 0 );
 		AbstractHttpRequestDesktopPanel<?, ?> panel = ( AbstractHttpRequestDesktopPanel<?, ?> )Registries.getPanelBuilderRegistry()
 				.buildDesktopPanel( request );
-		JComboBox<?> endpoints = find( panel, JComboBox.class ).get( 0 );
+		JComboBox<?> endpoints = Jobs.all( panel, JComboBox.class ).get( 0 );
 		assertEquals( List.of( endpoint ), items( endpoints ) );
 
-		ModelItemXmlEditor<?, ?> editor = find( panel, ModelItemXmlEditor.class ).get( 0 );
-		find( editor.getView( FormEditorView.VIEW_ID ).getComponent(), JTextField.class ).get( 0 ).setText( "coffee" );
+		ModelItemXmlEditor<?, ?> editor = Jobs.all( panel, ModelItemXmlEditor.class ).get( 0 );
+		Jobs.all( editor.getView( FormEditorView.VIEW_ID ).getComponent(), JTextField.class ).get( 0 ).setText( "coffee" );
 		assertEquals( "coffee", request.getParams().getProperty( "q" ).getValue() );
 		panel.getRunAction().actionPerformed( null );
-		waitFor( () -> find( panel, JTextArea.class ).stream().anyMatch( area -> area.getText().equals( "items for q=coffee" ) ) );
+		waitFor( () -> Jobs.all( panel, JTextArea.class ).stream().anyMatch( area -> area.getText().equals( "items for q=coffee" ) ) );
 
 		JTable params = ( ( RestRequestContentView )editor.getView( "HTTP Content" ) ).getParamsTable().getParamsTable();
 		Rectangle cell = params.getCellRect( 0, 1, false );
@@ -240,7 +229,7 @@ public class RequestEditorsTest
 	{
 		WsdlTestCase testCase = testCase( load( "" ) );
 		DesktopPanel getPanel = Registries.getPanelBuilderRegistry().buildDesktopPanel( testCase.getTestStepByName( "Get items" ) );
-		ModelItemXmlEditor<?, ?> editor = find( getPanel.getComponent(), ModelItemXmlEditor.class ).get( 0 );
+		ModelItemXmlEditor<?, ?> editor = Jobs.all( getPanel.getComponent(), ModelItemXmlEditor.class ).get( 0 );
 		RestRequestContentView content = ( RestRequestContentView )editor.getView( "HTTP Content" );
 		JTable params = content.getParamsTable().getParamsTable();
 		assertTrue( params.getCellEditor( 0, 1 ) instanceof GetDataCell );
@@ -250,7 +239,7 @@ public class RequestEditorsTest
 		( ( JMenuItem )field.getComponentPopupMenu().getComponent( 0 ) ).doClick();
 		params.getCellEditor().stopCellEditing();
 		assertEquals( "${#Project#item}", params.getValueAt( 0, 1 ) );
-		JTextArea body = find( content.getComponent(), JTextArea.class ).get( 0 );
+		JTextArea body = Jobs.all( content.getComponent(), JTextArea.class ).get( 0 );
 		assertEquals( "Get Data...", ( ( JMenuItem )body.getComponentPopupMenu().getComponent( 0 ) ).getText() );
 
 		show( getPanel.getComponent() );
@@ -270,8 +259,8 @@ public class RequestEditorsTest
 		JMSTestStep step = ( JMSTestStep )testCase( load( "" ) ).getTestStepByName( "Send" );
 		DesktopPanel panel = Registries.getPanelBuilderRegistry().buildDesktopPanel( step );
 		AbstractHttpRequestDesktopPanel<?, ?> requestPanel = ( AbstractHttpRequestDesktopPanel<?, ?> )panel.getComponent();
-		assertEquals( List.of( "jms://orders" ), items( find( requestPanel, JComboBox.class ).get( 0 ) ) );
-		for( ModelItemXmlEditor<?, ?> editor : find( requestPanel, ModelItemXmlEditor.class ) )
+		assertEquals( List.of( "jms://orders" ), items( Jobs.all( requestPanel, JComboBox.class ).get( 0 ) ) );
+		for( ModelItemXmlEditor<?, ?> editor : Jobs.all( requestPanel, ModelItemXmlEditor.class ) )
 			assertNull( editor.getInspector( "HTTP Headers" ) );
 
 		AtomicReference<Object> tagged = new AtomicReference<Object>();
@@ -300,7 +289,7 @@ public class RequestEditorsTest
 		SwingUtilities.invokeAndWait( () -> {
 		} );
 		frame = UISupport.getMainFrame();
-		JComboBox<?> combo = find( find( frame, JToolBar.class ).get( 0 ), JComboBox.class ).get( 0 );
+		JComboBox<?> combo = Jobs.all( Jobs.all( frame, JToolBar.class ).get( 0 ), JComboBox.class ).get( 0 );
 		assertFalse( combo.isEnabled() );
 		assertEquals( 0, combo.getItemCount() );
 

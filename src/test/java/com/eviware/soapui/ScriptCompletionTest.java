@@ -51,7 +51,7 @@ public class ScriptCompletionTest
 			frame.setSize( 900, 600 );
 			frame.setVisible( true );
 		} );
-		RSyntaxTextArea script = RequestEditorsTest.find( panel, RSyntaxTextArea.class ).get( 0 );
+		RSyntaxTextArea script = Jobs.all( panel, RSyntaxTextArea.class ).get( 0 );
 		Action complete = script.getActionMap().get( script.getInputMap().get( KeyStroke.getKeyStroke( "ctrl SPACE" ) ) );
 		List<Object> offered = new ArrayList<Object>();
 		// the script is parsed a moment after the editor opens; until then nothing is offered
@@ -61,7 +61,7 @@ public class ScriptCompletionTest
 			SwingUtilities.invokeAndWait( () -> complete.actionPerformed( new ActionEvent( script, ActionEvent.ACTION_PERFORMED, null ) ) );
 			SwingUtilities.invokeAndWait( () -> {
 				for( Window window : Window.getWindows() )
-					for( JList<?> list : RequestEditorsTest.find( window, JList.class ) )
+					for( JList<?> list : Jobs.all( window, JList.class ) )
 						for( int j = 0; j < list.getModel().getSize(); j++ )
 							if( window.isShowing() && list.getModel().getElementAt( j ) instanceof Completion )
 								offered.add( ( ( Completion )list.getModel().getElementAt( j ) ).getInputText() );

@@ -1,5 +1,6 @@
 package com.welvitro.ready.ui.project;
 
+import com.eviware.soapui.Jobs;
 import com.eviware.soapui.ScriptedDialogs;
 import com.eviware.soapui.SoapUI;
 import com.eviware.soapui.SoapUIPro;
@@ -147,7 +148,7 @@ public class NewProjectTest
 					generated.countDown();
 					return null;
 				},
-				newProject( "Discover API", false, dialog -> preselected[0] = find( dialog, JRadioButton.class ).stream()
+				newProject( "Discover API", false, dialog -> preselected[0] = Jobs.all( dialog, JRadioButton.class ).stream()
 						.filter( AbstractButton::isSelected ).findFirst().get().getText() ) );
 		fileNewProject();
 		assertEquals( "The internal browser is not available; discover using a proxy instead.",
@@ -191,7 +192,7 @@ public class NewProjectTest
 	private static Function<JDialog, Object> newProject( String way, boolean ok, Consumer<JDialog> fill )
 	{
 		return dialog -> {
-			find( dialog, JList.class ).get( 0 ).setSelectedValue( way, false );
+			Jobs.all( dialog, JList.class ).get( 0 ).setSelectedValue( way, false );
 			fill.accept( dialog );
 			if( ok )
 				click( dialog, AbstractButton.class, "OK" );
@@ -203,8 +204,8 @@ public class NewProjectTest
 	private static Consumer<JDialog> uri( String uri )
 	{
 		return dialog -> {
-			find( dialog, JTextField.class ).get( 0 ).setText( uri );
-			find( dialog, JComboBox.class ).get( 0 ).setSelectedItem( RestRequestInterface.HttpMethod.GET );
+			Jobs.all( dialog, JTextField.class ).get( 0 ).setText( uri );
+			Jobs.all( dialog, JComboBox.class ).get( 0 ).setSelectedItem( RestRequestInterface.HttpMethod.GET );
 		};
 	}
 
@@ -249,17 +250,6 @@ public class NewProjectTest
 
 	private static <T extends AbstractButton> void click( Container container, Class<T> type, String text )
 	{
-		find( container, type ).stream().filter( button -> text.equals( button.getText() ) ).findFirst().get().doClick();
-	}
-
-	private static <T> List<T> find( Component component, Class<T> type )
-	{
-		List<T> found = new ArrayList<T>();
-		if( type.isInstance( component ) )
-			found.add( type.cast( component ) );
-		if( component instanceof Container )
-			for( Component child : ( ( Container )component ).getComponents() )
-				found.addAll( find( child, type ) );
-		return found;
+		Jobs.all( container, type ).stream().filter( button -> text.equals( button.getText() ) ).findFirst().get().doClick();
 	}
 }
