@@ -28,11 +28,13 @@ import com.eviware.soapui.impl.wsdl.panels.mock.ProWsdlMockServicePanelBuilder;
 import com.eviware.soapui.impl.wsdl.panels.project.ProWsdlProjectPanelBuilder;
 import com.eviware.soapui.impl.wsdl.panels.testcase.ProWsdlTestCaseDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.testsuite.ProWsdlTestSuiteDesktopPanel;
+import com.eviware.soapui.impl.wsdl.panels.teststeps.DataSinkTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.FTPTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.FileWaitDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.JMSTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.ProRestTestRequestDesktopPanel;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
+import com.eviware.soapui.impl.wsdl.teststeps.DataSinkTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.FTPTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.FileWaitTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.JMSTestStep;
@@ -149,6 +151,7 @@ public class SoapUIProInitializer
 		registry.register( FTPTestStep.class, FTPTestStepDesktopPanel::new );
 		registry.register( FileWaitTestStep.class, FileWaitDesktopPanel::new );
 		registry.register( JMSTestStep.class, JMSTestStepDesktopPanel::new );
+		registry.register( DataSinkTestStep.class, DataSinkTestStepDesktopPanel::new );
 	}
 
 	private static void registerFactories( FactoryRegistry registry )

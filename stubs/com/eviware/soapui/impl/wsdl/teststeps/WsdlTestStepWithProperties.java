@@ -1,4 +1,4 @@
-// Stand-in for the platform's class WsdlTestStepWithProperties: a test step that holds named properties.
+// Stand-in for the platform's class WsdlTestStepWithProperties: a test step that holds named properties and tells its listeners of added and removed ones.
 package com.eviware.soapui.impl.wsdl.teststeps;
 
 import com.eviware.soapui.config.PropertiesConfig;
@@ -7,10 +7,15 @@ import com.eviware.soapui.config.TestStepConfig;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.testsuite.TestPropertyHolder;
+import com.eviware.soapui.model.testsuite.TestPropertyListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class WsdlTestStepWithProperties extends WsdlTestStep implements TestPropertyHolder
 {
 	private PropertiesConfig propertiesConfig = PropertiesConfig.Factory.newInstance();
+	private final List<TestPropertyListener> propertyListeners = new CopyOnWriteArrayList<TestPropertyListener>();
 
 	protected WsdlTestStepWithProperties( WsdlTestCase testCase, TestStepConfig config, String icon )
 	{
@@ -57,6 +62,8 @@ public abstract class WsdlTestStepWithProperties extends WsdlTestStep implements
 	public void addProperty( String name )
 	{
 		propertiesConfig.addNewProperty().setName( name );
+		for( TestPropertyListener listener : propertyListeners )
+			listener.propertyAdded( name );
 	}
 
 	public void removeProperty( String name )
@@ -65,8 +72,20 @@ public abstract class WsdlTestStepWithProperties extends WsdlTestStep implements
 			if( propertiesConfig.getPropertyArray( i ).getName().equals( name ) )
 			{
 				propertiesConfig.removeProperty( i );
+				for( TestPropertyListener listener : propertyListeners )
+					listener.propertyRemoved( name );
 				return;
 			}
+	}
+
+	public void addTestPropertyListener( TestPropertyListener listener )
+	{
+		propertyListeners.add( listener );
+	}
+
+	public void removeTestPropertyListener( TestPropertyListener listener )
+	{
+		propertyListeners.remove( listener );
 	}
 
 	private PropertyConfig findProperty( String name )

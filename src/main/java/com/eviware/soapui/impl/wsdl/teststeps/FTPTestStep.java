@@ -69,7 +69,10 @@ public class FTPTestStep extends WsdlTestStep
 			File file = new File( PathUtils.expandPath( expand( context, localPath ), this ) );
 			String targetName = StringUtils.hasContent( fileName ) ? expand( context, fileName ) : file.getName();
 			String hostName = expand( context, host );
-			client.connect( hostName, Integer.parseInt( expand( context, port ).trim() ) );
+			// An empty port or 0 means the default port 21.
+			String portNumber = expand( context, port ).trim();
+			client.connect( hostName, StringUtils.hasContent( portNumber ) && Integer.parseInt( portNumber ) != 0
+					? Integer.parseInt( portNumber ) : FTP.DEFAULT_PORT );
 			if( !FTPReply.isPositiveCompletion( client.getReplyCode() ) )
 				throw new IOException( "FTP server refused connection: " + client.getReplyString() );
 			if( !client.login( expand( context, user ), expand( context, password ) ) )

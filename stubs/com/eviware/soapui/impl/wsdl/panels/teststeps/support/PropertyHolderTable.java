@@ -22,6 +22,11 @@ public class PropertyHolderTable extends JPanel
 		add( new JScrollPane( table ), BorderLayout.CENTER );
 	}
 
+	public JTable getPropertiesTable()
+	{
+		return table;
+	}
+
 	public void release()
 	{
 		if( table.isEditing() )

@@ -210,7 +210,7 @@ public class FTPTestStepDesktopPanel extends ModelItemHeaderDesktopPanel<FTPTest
                     @Override
                     public void onDocumentUpdate(Document doc) {
                         try {
-                            // An empty port field is stored as "0" rather than an empty string.
+                            // An empty port field is stored as "0", which the step takes as port 21.
                             // Any exception from setPort, such as on non-numeric text, is ignored,
                             // so the step keeps its previous port.
                             getModelItem().setPort(StringUtils.isNullOrEmpty(getText()) ? "0" : getText());

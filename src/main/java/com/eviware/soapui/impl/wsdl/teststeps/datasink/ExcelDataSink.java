@@ -132,8 +132,7 @@ public class ExcelDataSink extends AbstractDataSink {
 		// if source file not empty and out path not set or same as source
 		if( sourceFile != null && ( StringUtils.isNullOrEmpty( outPath ) || path.equals( outPath ) ) ) {
 			if( StringUtils.isNullOrEmpty( outPath ) ) {
-				UISupport.showErrorMessage( messages.get( "ExcelDataSink.OutFileNotSpecifiedError" ) );
-				return;
+				throw new Exception( messages.get( "ExcelDataSink.OutFileNotSpecifiedError" ) );
 			}
 			// output is the source file itself, so write through a temp file
 			tempFile = File.createTempFile( "tempexceldatasink", outPath.substring( outPath.lastIndexOf( '.' ) ) );
@@ -200,14 +199,13 @@ public class ExcelDataSink extends AbstractDataSink {
 		}
 
 		String sheetName = PropertyExpander.expandProperties( context, worksheetName );
+		if( !StringUtils.hasContent( sheetName ) ) {
+			// An empty worksheet name falls back to a sheet named after the step.
+			sheetName = getDataSinkStep().getName();
+		}
 		// The worksheet name can contain property expansions, so the target sheet is re-resolved
 		// for every row; a change of sheet restarts the row and column position.
 		if( sheet == null || sheet != findSheet( sheetName ) ) {
-			if( !StringUtils.hasContent( sheetName ) ) {
-				// An empty worksheet name falls back to a sheet named after the step.
-				sheetName = getDataSinkStep().getName();
-			}
-
 			sheet = findSheet( sheetName );
 			if( sheet == null ) {
 				sheet = workbook.createSheet( sheetName );
