@@ -5,9 +5,11 @@ import com.eviware.soapui.model.testsuite.TestStepResult;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,69 +29,65 @@ public class FTPTestStepTest
 {
 	@TempDir
 	File dir;
+	private FtpServer server;
+
+	@AfterEach
+	public void stopServer()
+	{
+		server.stop();
+	}
 
 	@Test
 	public void panelFieldsReachTheStepAndRunUploads() throws Exception
 	{
-		File home = new File( dir, "home" );
-		FtpServer server = startServer( home, 0 );
-		try
-		{
-			File upload = new File( dir, "report.txt" );
-			Files.writeString( upload.toPath(), "hello" );
-			WsdlTestCase testCase = start( dir, "<con:testStep type=\"ftp\" name=\"FTP\"/>" );
-			FTPTestStep step = ( FTPTestStep )testCase.getTestStepAt( 0 );
-			DesktopPanel panel = open( step );
-			String[] values = { "127.0.0.1", String.valueOf( port( server ) ), "tester", "secret", upload.getPath(), "", "copy.txt" };
-			onEdt( () -> {
-				List<JTextField> fields = find( panel.getComponent(), JTextField.class );
-				for( int i = 0; i < values.length; i++ )
-					fields.get( i ).setText( values[i] );
-				return null;
-			} );
-			assertEquals( List.of( values ), List.of( step.getHost(), step.getPort(), step.getUser(), step.getPassword(),
-					step.getLocalPath(), step.getServerPath(), step.getFileName() ) );
+		File home = startServer( 0 );
+		File upload = new File( dir, "report.txt" );
+		Files.writeString( upload.toPath(), "hello" );
+		WsdlTestCase testCase = start( dir, "<con:testStep type=\"ftp\" name=\"FTP\"/>" );
+		FTPTestStep step = ( FTPTestStep )testCase.getTestStepAt( 0 );
+		DesktopPanel panel = open( step );
+		int port = ( ( DefaultFtpServer )server ).getListener( "default" ).getPort();
+		String[] values = { "127.0.0.1", String.valueOf( port ), "tester", "secret", upload.getPath(), "", "copy.txt" };
+		onEdt( () -> {
+			List<JTextField> fields = find( panel.getComponent(), JTextField.class );
+			for( int i = 0; i < values.length; i++ )
+				fields.get( i ).setText( values[i] );
+			return null;
+		} );
+		assertEquals( List.of( values ), List.of( step.getHost(), step.getPort(), step.getUser(), step.getPassword(),
+				step.getLocalPath(), step.getServerPath(), step.getFileName() ) );
 
-			TestStepResult result = testCase.run( null, false ).getResults().get( 0 );
-			assertEquals( TestStepResult.TestStepStatus.OK, result.getStatus() );
-			assertTrue( result.getMessages()[0].contains( "[copy.txt]" ), result.getMessages()[0] );
-			assertEquals( "hello", Files.readString( new File( home, "copy.txt" ).toPath() ) );
+		TestStepResult result = testCase.run( null, false ).getResults().get( 0 );
+		assertEquals( TestStepResult.TestStepStatus.OK, result.getStatus() );
+		assertTrue( result.getMessages()[0].contains( "[copy.txt]" ), result.getMessages()[0] );
+		assertEquals( "hello", Files.readString( new File( home, "copy.txt" ).toPath() ) );
 
-			step.setPassword( "wrong" );
-			result = testCase.run( null, false ).getResults().get( 0 );
-			assertEquals( TestStepResult.TestStepStatus.FAILED, result.getStatus() );
-			assertTrue( result.getMessages()[0].startsWith( "FTP upload failed: Login failed: 530" ), result.getMessages()[0] );
-		}
-		finally
-		{
-			server.stop();
-		}
+		step.setPassword( "wrong" );
+		result = testCase.run( null, false ).getResults().get( 0 );
+		assertEquals( TestStepResult.TestStepStatus.FAILED, result.getStatus() );
+		assertTrue( result.getMessages()[0].startsWith( "FTP upload failed: Login failed: 530" ), result.getMessages()[0] );
 	}
 
 	@Test
 	public void emptyOrZeroPortMeansTwentyOne() throws Exception
 	{
-		File home = new File( dir, "home" );
-		FtpServer server = startServer( home, 21 );
-		try
-		{
-			File upload = new File( dir, "a.txt" );
-			Files.writeString( upload.toPath(), "a" );
-			WsdlTestCase testCase = start( dir, "<con:testStep type=\"ftp\" name=\"FTP\"><con:config><host>127.0.0.1</host><port/>"
-					+ "<user>tester</user><password>secret</password><localPath>" + upload.getPath() + "</localPath></con:config></con:testStep>" );
-			assertEquals( TestStepResult.TestStepStatus.OK, testCase.run( null, false ).getResults().get( 0 ).getStatus() );
-			( ( FTPTestStep )testCase.getTestStepAt( 0 ) ).setPort( "0" );
-			assertEquals( TestStepResult.TestStepStatus.OK, testCase.run( null, false ).getResults().get( 0 ).getStatus() );
-			assertTrue( new File( home, "a.txt" ).exists() );
-		}
-		finally
-		{
-			server.stop();
-		}
+		File home = startServer( 21 );
+		File upload = new File( dir, "a.txt" );
+		Files.writeString( upload.toPath(), "a" );
+		WsdlTestCase testCase = start( dir, "<con:testStep type=\"ftp\" name=\"FTP\"><con:config><host>127.0.0.1</host><port/>"
+				+ "<user>tester</user><password>secret</password><localPath>" + upload.getPath() + "</localPath></con:config></con:testStep>" );
+		assertEquals( TestStepResult.TestStepStatus.OK, testCase.run( null, false ).getResults().get( 0 ).getStatus() );
+		( ( FTPTestStep )testCase.getTestStepAt( 0 ) ).setPort( "0" );
+		assertEquals( TestStepResult.TestStepStatus.OK, testCase.run( null, false ).getResults().get( 0 ).getStatus() );
+		assertTrue( new File( home, "a.txt" ).exists() );
 	}
 
-	private static FtpServer startServer( File home, int port ) throws Exception
+	/**
+	 * Serves user tester, password secret, on loopback at the port (0 for any free one); returns the user's folder.
+	 */
+	private File startServer( int port ) throws Exception
 	{
+		File home = new File( dir, "home" );
 		home.mkdirs();
 		FtpServerFactory factory = new FtpServerFactory();
 		ListenerFactory listener = new ListenerFactory();
@@ -102,13 +100,8 @@ public class FTPTestStepTest
 		user.setHomeDirectory( home.getPath() );
 		user.setAuthorities( List.of( new WritePermission() ) );
 		factory.getUserManager().save( user );
-		FtpServer server = factory.createServer();
+		server = factory.createServer();
 		server.start();
-		return server;
-	}
-
-	private static int port( FtpServer server )
-	{
-		return ( ( org.apache.ftpserver.impl.DefaultFtpServer )server ).getListener( "default" ).getPort();
+		return home;
 	}
 }
