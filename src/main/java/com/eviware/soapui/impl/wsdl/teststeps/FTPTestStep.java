@@ -70,9 +70,9 @@ public class FTPTestStep extends WsdlTestStep
 			String targetName = StringUtils.hasContent( fileName ) ? expand( context, fileName ) : file.getName();
 			String hostName = expand( context, host );
 			// An empty port or 0 means the default port 21.
-			String portNumber = expand( context, port ).trim();
-			client.connect( hostName, StringUtils.hasContent( portNumber ) && Integer.parseInt( portNumber ) != 0
-					? Integer.parseInt( portNumber ) : FTP.DEFAULT_PORT );
+			String portValue = expand( context, port ).trim();
+			int portNumber = StringUtils.hasContent( portValue ) ? Integer.parseInt( portValue ) : 0;
+			client.connect( hostName, portNumber == 0 ? FTP.DEFAULT_PORT : portNumber );
 			if( !FTPReply.isPositiveCompletion( client.getReplyCode() ) )
 				throw new IOException( "FTP server refused connection: " + client.getReplyString() );
 			if( !client.login( expand( context, user ), expand( context, password ) ) )

@@ -75,7 +75,7 @@ public class DataSinkTestStepDesktopPanel extends ModelItemHeaderDesktopPanel<Da
 			String name = UISupport.getDialogs().prompt( messages.get( "DataSinkTestStepDesktopPanel.AddProperty.Prompt" ),
 					messages.get( "DataSinkTestStepDesktopPanel.AddProperty.Title" ), "" );
 			if( StringUtils.hasContent( name ) )
-				getModelItem().addProperty( name.trim() );
+				getModelItem().addProperty( name );
 		}
 	}
 
