@@ -28,6 +28,7 @@ import com.eviware.soapui.impl.wsdl.panels.mock.ProWsdlMockServicePanelBuilder;
 import com.eviware.soapui.impl.wsdl.panels.project.ProWsdlProjectPanelBuilder;
 import com.eviware.soapui.impl.wsdl.panels.testcase.ProWsdlTestCaseDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.testsuite.ProWsdlTestSuiteDesktopPanel;
+import com.eviware.soapui.impl.wsdl.panels.teststeps.DataSinkTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.FTPTestStepDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.FileWaitDesktopPanel;
 import com.eviware.soapui.impl.wsdl.panels.teststeps.JMSTestStepDesktopPanel;
@@ -154,6 +155,7 @@ public class SoapUIProInitializer
 		registry.register( FTPTestStep.class, FTPTestStepDesktopPanel::new );
 		registry.register( FileWaitTestStep.class, FileWaitDesktopPanel::new );
 		registry.register( JMSTestStep.class, JMSTestStepDesktopPanel::new );
+		registry.register( DataSinkTestStep.class, DataSinkTestStepDesktopPanel::new );
 	}
 
 	private static void registerFactories( FactoryRegistry registry )
