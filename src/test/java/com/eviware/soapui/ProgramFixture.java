@@ -7,10 +7,8 @@ import com.eviware.soapui.ui.desktop.DesktopPanel;
 
 import javax.swing.SwingUtilities;
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -71,12 +69,6 @@ public class ProgramFixture
 	 */
 	public static <T extends Component> List<T> find( Component root, Class<T> type )
 	{
-		List<T> found = new ArrayList<T>();
-		if( type.isInstance( root ) )
-			found.add( type.cast( root ) );
-		if( root instanceof Container )
-			for( Component child : ( ( Container )root ).getComponents() )
-				found.addAll( find( child, type ) );
-		return found;
+		return Jobs.all( root, type );
 	}
 }
