@@ -95,7 +95,8 @@ public class JSecurityTestTestStepList extends JPanel implements PropertyChangeL
 	}
 
 	/**
-	 * Called for a selected node that is no security scan, and with null when nothing is selected.
+	 * Called for a selected node that is no security scan, and with an empty leaf node when nothing is
+	 * selected.
 	 */
 	protected void enableTestStepActions( DefaultMutableTreeNode node )
 	{
@@ -115,7 +116,7 @@ public class JSecurityTestTestStepList extends JPanel implements PropertyChangeL
 		if( node instanceof SecurityScanNode )
 			enableSecurityScanActions();
 		else
-			enableTestStepActions( node );
+			enableTestStepActions( node != null ? node : new DefaultMutableTreeNode( null, false ) );
 	}
 
 	private void showPopup( MouseEvent e )

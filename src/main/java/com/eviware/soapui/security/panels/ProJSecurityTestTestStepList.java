@@ -45,8 +45,8 @@ public class ProJSecurityTestTestStepList extends JSecurityTestTestStepList
 			super.enableTestStepActions( node );
 
 			// Only nodes that allow children are treated as test steps, and the cast assumes those
-			// are TestStepNode instances; no node (no selection) disables the action.
-			if( node != null && node.getAllowsChildren() )
+			// are TestStepNode instances.
+			if( node.getAllowsChildren() )
 			{
 				cloneSecurityScansAction.setTestStep( ( ( TestStepNode )node ).getTestStep() );
 				cloneSecurityScansAction.setEnabled( true );
