@@ -38,16 +38,17 @@ public class SoapUIPro
 
 		SoapUICore core = new SoapUICore( new SettingsImpl() );
 		SoapUI.setSoapUICore( core );
+		WebstartUtilPro.init();
+
+		// The eager singletons, SoapUIProInitializer among them, register the product's classes here,
+		// the test step types among them, before the workspace loads its projects.
+		Guice.createInjector( new ReadyApiCoreModule( core ), new SoapUIUserInterfaceModule() );
+
 		WorkspaceImpl workspace = new WorkspaceImpl( workspacePath );
 		SoapUI.setWorkspace( workspace );
 		SoapUIDesktop desktop = new SoapUIDesktop( workspace );
 		SoapUI.setDesktop( desktop );
 		desktop.addToolbarItem( new EnvironmentsComboBoxComponent() );
-		WebstartUtilPro.init();
-
-		// The eager singletons, SoapUIProInitializer among them, register the product's classes here.
-		Guice.createInjector( new ReadyApiCoreModule( core ), new SoapUIUserInterfaceModule() );
-
 		SwingUtilities.invokeLater( desktop::show );
 	}
 }
