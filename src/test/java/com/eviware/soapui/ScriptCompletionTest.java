@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Script completion in the script editors.
@@ -52,6 +53,15 @@ public class ScriptCompletionTest
 			frame.setVisible( true );
 		} );
 		RSyntaxTextArea script = Jobs.all( panel, RSyntaxTextArea.class ).get( 0 );
+		assertEquals( List.of( "context", "log" ), offered( script ) );
+		SwingUtilities.invokeAndWait( () -> script.setText( "log." ) );
+		List<Object> members = offered( script );
+		frame.dispose();
+		assertTrue( members.containsAll( List.of( "trace", "traceEnabled", "getLogger" ) ), members.toString() );
+	}
+
+	private static List<Object> offered( RSyntaxTextArea script ) throws Exception
+	{
 		Action complete = script.getActionMap().get( script.getInputMap().get( KeyStroke.getKeyStroke( "ctrl SPACE" ) ) );
 		List<Object> offered = new ArrayList<Object>();
 		// the script is parsed a moment after the editor opens; until then nothing is offered
@@ -67,8 +77,7 @@ public class ScriptCompletionTest
 								offered.add( ( ( Completion )list.getModel().getElementAt( j ) ).getInputText() );
 			} );
 		}
-		frame.dispose();
-		assertEquals( List.of( "context", "log" ), offered );
+		return offered;
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.eviware.soapui.impl.wsdl.panels.teststeps.support.autoCompletion;
 
+import java.lang.reflect.Field;
+
 import org.fife.rsta.ac.js.ast.type.TypeDeclaration;
 import org.fife.rsta.ac.js.ast.type.ecma.v5.TypeDeclarationsECMAv5;
 
@@ -25,5 +27,9 @@ public class SoapUITypeDeclarations extends TypeDeclarationsECMAv5
 	{
 		addTypeDeclaration( clazz.getSimpleName(),
 				new TypeDeclaration( clazz.getPackageName(), clazz.getSimpleName(), clazz.getSimpleName() ) );
+		// the variables are typed by their fields' qualified names, so each field type is declared under it
+		for( Field field : clazz.getFields() )
+			addTypeDeclaration( field.getType().getName(), new TypeDeclaration( field.getType().getPackageName(),
+					field.getType().getSimpleName(), field.getType().getSimpleName() ) );
 	}
 }
