@@ -25,11 +25,14 @@ public class SoapUITypeDeclarations extends TypeDeclarationsECMAv5
 
 	private void addGlobalClass( Class<?> clazz )
 	{
-		addTypeDeclaration( clazz.getSimpleName(),
-				new TypeDeclaration( clazz.getPackageName(), clazz.getSimpleName(), clazz.getSimpleName() ) );
+		declare( clazz.getSimpleName(), clazz );
 		// the variables are typed by their fields' qualified names, so each field type is declared under it
 		for( Field field : clazz.getFields() )
-			addTypeDeclaration( field.getType().getName(), new TypeDeclaration( field.getType().getPackageName(),
-					field.getType().getSimpleName(), field.getType().getSimpleName() ) );
+			declare( field.getType().getName(), field.getType() );
+	}
+
+	private void declare( String name, Class<?> type )
+	{
+		addTypeDeclaration( name, new TypeDeclaration( type.getPackageName(), type.getSimpleName(), type.getSimpleName() ) );
 	}
 }
