@@ -235,7 +235,12 @@ public class GitVcsActionsTest
 	private WsdlProjectPro shareProject() throws Exception
 	{
 		remote = new File( dir, "remote.git" );
-		Git.init().setBare( true ).setDirectory( remote ).call().close();
+		try( Git bare = Git.init().setBare( true ).setDirectory( remote ).call() )
+		{
+			// a push would start a background gc in the remote, whose lock file can outlive the temporary folder's clean-up
+			bare.getRepository().getConfig().setBoolean( "receive", null, "autogc", false );
+			bare.getRepository().getConfig().save();
+		}
 		workspace = new WorkspaceImpl( new File( dir, "ws.xml" ).getPath() );
 		SoapUI.setWorkspace( workspace );
 		WsdlProjectPro project = ( WsdlProjectPro )workspace.createProject( "P", new File( dir, "project" ) );
