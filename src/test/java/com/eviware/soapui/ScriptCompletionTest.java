@@ -56,8 +56,11 @@ public class ScriptCompletionTest
 		assertEquals( List.of( "context", "log" ), offered( script ) );
 		SwingUtilities.invokeAndWait( () -> script.setText( "log." ) );
 		List<Object> members = offered( script );
+		SwingUtilities.invokeAndWait( () -> script.setText( "com.eviware.soapui.model.testsuite." ) );
+		List<Object> path = offered( script );
 		frame.dispose();
-		assertTrue( members.containsAll( List.of( "trace", "traceEnabled", "getLogger" ) ), members.toString() );
+		assertTrue( members.containsAll( List.of( "trace", "traceEnabled", "getLogger", "info" ) ), members.toString() );
+		assertEquals( List.of( "TestRunner" ), path );
 	}
 
 	private static List<Object> offered( RSyntaxTextArea script ) throws Exception

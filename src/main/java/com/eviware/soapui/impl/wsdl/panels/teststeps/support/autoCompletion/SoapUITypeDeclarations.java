@@ -21,6 +21,9 @@ public class SoapUITypeDeclarations extends TypeDeclarationsECMAv5
 		addGlobalClass( SoapUIGlobal_Default.class );
 		for( Class<?> clazz : globalClasses )
 			addGlobalClass( clazz );
+		// the "com" variable's package path, each link typed by the next one's qualified name
+		for( Class<?> link : new Class<?>[] { Com.class, Eviware.class, Soapui.class, Model.class, Testsuite.class } )
+			addGlobalClass( link );
 	}
 
 	private void addGlobalClass( Class<?> clazz )
@@ -34,5 +37,10 @@ public class SoapUITypeDeclarations extends TypeDeclarationsECMAv5
 	private void declare( String name, Class<?> type )
 	{
 		addTypeDeclaration( name, new TypeDeclaration( type.getPackageName(), type.getSimpleName(), type.getSimpleName() ) );
+		// the class reader reads a supertype's members only when it is declared too
+		if( type.getSuperclass() != null && type.getSuperclass() != Object.class )
+			declare( type.getSuperclass().getName(), type.getSuperclass() );
+		for( Class<?> supertype : type.getInterfaces() )
+			declare( supertype.getName(), supertype );
 	}
 }
