@@ -88,6 +88,19 @@ public class GitVcsActionsTest
 	}
 
 	@Test
+	public void failedCommitKeepsProjectShared() throws Exception
+	{
+		WsdlProjectPro project = shareProject();
+		testCase( project, "A" ).setDescription( "edited" );
+		// the remote cannot be reached, so the push fails
+		assertTrue( remote.renameTo( new File( dir, "moved.git" ) ) );
+		ScriptedDialogs dialogs = ScriptedDialogs.install( commit( "Suite/A.xml", "Edit A" ) );
+		perform( "VcsCommitAction", project );
+		assertEquals( "Failed to commit the changes. See logs for more details.", last( dialogs ) );
+		assertNotNull( current().getVcsRepositoryInfo() );
+	}
+
+	@Test
 	public void updateFromRepoBringsCommitOfSecondCloneAndReloads() throws Exception
 	{
 		shareProject();
@@ -159,6 +172,10 @@ public class GitVcsActionsTest
 	{
 		shareProject();
 		assertOneRowShown( "ShowProjectVcsHistoryAction", 3, "Shared project P" );
+		// a ctrl-click on the selected row clears the selection
+		ScriptedDialogs dialogs = ScriptedDialogs.install( work( c -> find( c, JTable.class, null ).clearSelection() ) );
+		perform( "ShowProjectVcsHistoryAction", current() );
+		assertTrue( dialogs.isDone() );
 	}
 
 	private void assertOneRowShown( String actionId, int column, String value )

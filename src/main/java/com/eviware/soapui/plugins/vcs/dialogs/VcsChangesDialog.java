@@ -182,9 +182,6 @@ public class VcsChangesDialog extends VcsSimpleDialog {
 		} catch (VcsIntegrationException e) {
 			UISupport.showErrorMessage(messages.get("VcsChangesDialog.error.message.failed.to.commit"));
 			log.error(messages.get("VcsChangesDialog.error.log.message.failed.to.commit"), e);
-			// On commit failure the project's repository info is cleared, so the VCS dialogs will
-			// reject it until it is set again.
-			project.clearVcsRepositoryInfo();
 		} finally {
 			setCursor(Cursor.getDefaultCursor());
 		}

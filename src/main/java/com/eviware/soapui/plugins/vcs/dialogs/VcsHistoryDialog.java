@@ -72,8 +72,9 @@ public class VcsHistoryDialog extends SimpleDialog {
             @Override
             public void valueChanged(ListSelectionEvent listSelectionEvent) {
 
-                // Ignores intermediate events while a selection is still adjusting.
-                if(!listSelectionEvent.getValueIsAdjusting()) {
+                // Ignores intermediate events while a selection is still adjusting, and a cleared
+                // selection.
+                if(!listSelectionEvent.getValueIsAdjusting() && table.getSelectedRow() >= 0) {
                     int selectedRow = table.getSelectedRow();
                     // Converts from view to model index because row sorting is enabled. Column 3
                     // of the model holds the commit message.
