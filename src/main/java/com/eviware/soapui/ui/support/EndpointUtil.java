@@ -47,8 +47,8 @@ public class EndpointUtil {
     }
 
     /**
-     * For a REST resource, requests come from its child resources when it has any; otherwise they
-     * come from the resource itself.
+     * For a REST resource, requests come from the resource itself and from its child resources at
+     * any depth.
      */
     private static boolean checkInterfaceForMissedEndpoints(@Nonnull Interface anInterface) {
         List<Operation> operationList = anInterface.getOperationList();
@@ -59,6 +59,7 @@ public class EndpointUtil {
             if (operation instanceof RestResource) {
                 RestResource[] allResources = ((RestResource) operation).getAllChildResources();
                 if (allResources.length > 0) {
+                    allRequestsFromInterface.addAll(operation.getRequestList());
                     for (RestResource restResource : allResources) {
                         allRequestsFromInterface.addAll(restResource.getRequestList());
                     }
@@ -144,7 +145,9 @@ public class EndpointUtil {
      * steps are skipped, and so are requests used for load tests.
      */
     private static void getRequestsWithMissedEndpoint(ModelItem modelItem, List<AbstractHttpRequest> missedEndpoints) {
-        if (modelItem instanceof TestSuite && ((TestSuite) modelItem).isDisabled()) {
+        if ((modelItem instanceof TestSuite && ((TestSuite) modelItem).isDisabled())
+                || (modelItem instanceof TestCase && ((TestCase) modelItem).isDisabled())
+                || (modelItem instanceof HttpRequestTestStep && ((HttpRequestTestStep) modelItem).isDisabled())) {
             return;
         }
         if (modelItem instanceof AbstractHttpRequest && !((AbstractHttpRequest) modelItem).isForLoadTest()) {

@@ -240,6 +240,11 @@ public class QuickCreateFunctionalTestActionTest
 			assertEquals( url( forAll ? "/1" : "/2" ),
 					( ( RestTestRequestStep )testCase.getTestStepAt( 1 ) ).getTestRequest().getEndpoint() );
 		}
+		// checking the project or its suite skips a disabled test case, as it does a disabled suite
+		WsdlProject loaded = new WsdlProjectPro( project.getPath(), workspace );
+		loaded.getTestSuiteAt( 0 ).getTestCaseAt( 0 ).getConfig().setDisabled( true );
+		ScriptedDialogs.install();
+		assertTrue( EndpointUtil.checkEndpoint( loaded ) && EndpointUtil.checkEndpoint( loaded.getTestSuiteAt( 0 ) ) );
 	}
 
 	private void start() throws Exception
