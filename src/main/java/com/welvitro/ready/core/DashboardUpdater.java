@@ -100,7 +100,7 @@ public class DashboardUpdater
 						if( !localUpdateFile.exists() )
 						{
 							URL serverFileUrl = new URL( dashboardUpdatesUrl + "/" + fileName );
-							FileUtils.copyURLToFile( serverFileUrl, localUpdateFile );
+							FileUtils.copyURLToFile( serverFileUrl, localUpdateFile, ( int )DOWNLOAD_TIMEOUT_MS, ( int )DOWNLOAD_TIMEOUT_MS );
 						}
 
 						return updateInfo;
@@ -140,16 +140,21 @@ public class DashboardUpdater
 
 		private void downloadRemoteUpdatesFile()
 		{
+			Future<Boolean> downloadTask = null;
 			try
 			{
 				String updatesInfoUrl = dashboardUpdatesUrl + "/" + DASHBOARD_UPDATES_FILE_NAME;
 				URL jsonUpdatesInfoUrl = new URL( updatesInfoUrl );
 
-				Future<Boolean> downloadTask = executor.submit( () -> doDownloadFile( jsonUpdatesInfoUrl ) );
+				downloadTask = executor.submit( () -> doDownloadFile( jsonUpdatesInfoUrl ) );
 				downloadTask.get( DOWNLOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS );
 			}
 			catch( Exception e )
 			{
+				if( downloadTask != null )
+				{
+					downloadTask.cancel( true );
+				}
 				logger.info( "Failed to read Dashboard updates from remote location - error: " + e );
 			}
 		}

@@ -79,7 +79,7 @@ public class DashboardUpdater {
                                 return Optional.empty();
                             }
                             if (!updateFile.exists()) {
-                                FileUtils.copyURLToFile(new URL(DashboardUpdater.this.baseUrl + "/" + updateFileName), updateFile);
+                                FileUtils.copyURLToFile(new URL(DashboardUpdater.this.baseUrl + "/" + updateFileName), updateFile, (int) TIMEOUT_MILLIS, (int) TIMEOUT_MILLIS);
                             }
                             return updateInfo;
                         }
@@ -105,13 +105,18 @@ public class DashboardUpdater {
         }
 
         private void downloadUpdatesFile() {
+            Future<Boolean> download = null;
             try {
                 String remoteUrl = DashboardUpdater.this.baseUrl + "/" + UPDATES_FILE_NAME;
                 final URL url = new URL(remoteUrl);
-                executor.submit(() -> {
+                download = executor.submit(() -> {
                     return downloadFromUrl(url);
-                }).get(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+                });
+                download.get(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             } catch (Exception e) {
+                if (download != null) {
+                    download.cancel(true);
+                }
                 logger.info("Failed to read Dashboard updates from remote location - error: " + e);
             }
         }
