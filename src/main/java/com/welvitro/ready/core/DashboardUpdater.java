@@ -163,7 +163,7 @@ public class DashboardUpdater
 		{
 			try
 			{
-				FileUtils.copyURLToFile( jsonUpdatesInfoUrl, localUpdatesFile );
+				FileUtils.copyURLToFile( jsonUpdatesInfoUrl, localUpdatesFile, ( int )DOWNLOAD_TIMEOUT_MS, ( int )DOWNLOAD_TIMEOUT_MS );
 				return true;
 			}
 			catch( IOException e )

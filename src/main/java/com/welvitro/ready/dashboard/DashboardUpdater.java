@@ -129,7 +129,7 @@ public class DashboardUpdater {
          */
         private Boolean downloadFromUrl(URL url) {
             try {
-                FileUtils.copyURLToFile(url, updatesFile);
+                FileUtils.copyURLToFile(url, updatesFile, (int) TIMEOUT_MILLIS, (int) TIMEOUT_MILLIS);
                 return true;
             } catch (IOException e) {
                 logger.info("Not able to download updates JSON file from URL {} - error: {}", url, e);
