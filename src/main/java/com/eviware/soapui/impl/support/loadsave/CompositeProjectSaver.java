@@ -834,7 +834,7 @@ public class CompositeProjectSaver {
 						prettyOptions);
 				// The file is parsed and its XML text is compared with the new text, so layout
 				// such as line breaks does not cause a rewrite. A parse error reports the file as
-				// unchanged, so a corrupt file is never overwritten.
+				// changed, so the item is still saved, after the usual overwrite checks.
 				return !document.xmlText().equals(newVersion);
 			} catch (XmlException e) {
 				log.error(e.getMessage(), e);
@@ -844,7 +844,7 @@ public class CompositeProjectSaver {
 			// A missing file always counts as changed, which makes sure the file is created.
 			return true;
 		}
-		return false;
+		return true;
 	}
 
 	public static InputStream load(File projectDir) {
@@ -897,10 +897,10 @@ public class CompositeProjectSaver {
 	private static class ProjectFilter implements FileFilter {
 		@Override
 		public boolean accept(File pathname) {
-			// Any directory whose name contains "reports" is skipped during loading, since reports
-			// are saved separately by the report manager.
+			// The "reports" directory is skipped during loading, since reports are saved
+			// separately by the report manager.
 			if (pathname.isDirectory()
-					&& pathname.getName().contains("reports")) {
+					&& pathname.getName().equals("reports")) {
 				return false;
 			}
 
@@ -1101,9 +1101,9 @@ public class CompositeProjectSaver {
 			}
 
 			// The name is URL decoded first, so a path with "%20" refers to the real directory
-			// with a space.
-			File projectDir = new File(URLDecoder.decode(projectFileName,
-					"UTF8"));
+			// with a space; a plus sign stays a plus.
+			File projectDir = new File(URLDecoder.decode(projectFileName
+					.replace("+", "%2B"), "UTF8"));
 
 			return isComposite(projectDir);
 		} catch (Exception e) {

@@ -87,6 +87,24 @@ public class CompositeProjectSaverTest
 	}
 
 	@Test
+	public void itemsNamedWithReportsComeBackAfterReload() throws Exception
+	{
+		File workspaceFile = new File( dir, "ws.xml" );
+		WorkspaceImpl workspace = new WorkspaceImpl( workspaceFile.getPath() );
+		Files.writeString( new File( dir, "reports.xml" ).toPath(), PROJECT.replace( "Pet-Store/API", "API reports" )
+				.replace( "Süd &amp; Nord", "Daily reports" ).replace( "Mock &amp; Co", "Mock reports" ) );
+		WsdlProjectPro project = ( WsdlProjectPro )workspace.importProject( new File( dir, "reports.xml" ).getPath() );
+		project.setComposite( true );
+		project.saveAs( new File( dir, "Shop" ).getPath() );
+		workspace.save();
+
+		WsdlProjectPro opened = ( WsdlProjectPro )new WorkspaceImpl( workspaceFile.getPath() ).getProjectAt( 0 );
+		assertEquals( "[API reports]", names( opened.getInterfaceList() ) );
+		assertEquals( "[Suite/1 & Ä, Daily reports]", names( opened.getTestSuiteList() ) );
+		assertEquals( "[Mock reports]", names( opened.getMockServiceList() ) );
+	}
+
+	@Test
 	public void importProjectAddsXmlFileAndCompositeFolderAndSelectsThem() throws Exception
 	{
 		File folder = saveComposite( new WorkspaceImpl( new File( dir, "other.xml" ).getPath() ) );
