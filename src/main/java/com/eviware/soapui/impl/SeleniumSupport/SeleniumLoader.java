@@ -51,8 +51,8 @@ public class SeleniumLoader {
 
 			for (URL url : soapUI.getExtensionClassLoader().getURLs()) {
 				// URL paths escape characters such as spaces as %20, so the path is decoded before
-				// being opened as a file.
-				String jarPath = URLDecoder.decode(url.getFile(), StandardCharsets.UTF_8.name());
+				// being opened as a file; a plus sign in a path is a plus, not a space.
+				String jarPath = URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8.name());
 				JarLibraryInfo jli = new JarLibraryInfo(jarPath);
 				jarManager.addClassFileSource(jli);
 				TreeMap classTree = readJarClassTree(jli.getJarFile());
