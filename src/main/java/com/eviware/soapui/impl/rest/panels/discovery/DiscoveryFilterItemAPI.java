@@ -148,8 +148,8 @@ public class DiscoveryFilterItemAPI extends DiscoveryFilterItemBase
     }
 
     /**
-     * Returns true when the discovery window should close: not cancelled and the user kept the
-     * close option ticked.
+     * Returns true when the discovery window should close: not cancelled, not failed and the user
+     * kept the close option ticked.
      */
     private boolean runServicesGeneration( Map<DiscoveredRequest, Object> selectedRequests, boolean generateTestCase,
             boolean generateLoadTest )
@@ -174,12 +174,14 @@ public class DiscoveryFilterItemAPI extends DiscoveryFilterItemBase
         }
         try
         {
-            // Errors are logged and the flow continues to the info dialog as if the run finished.
+            // Errors are logged and shown, and the info dialog is skipped, so the window stays open.
             progressDialog.run( importWorker );
         }
         catch( Exception e )
         {
             log.error( messages.get( "DiscoveryFilterItemAPI.GenerateServices.Progress.Error" ), e );
+            UISupport.showErrorMessage( messages.get( "DiscoveryFilterItemAPI.GenerateServices.Progress.Error" ) );
+            return false;
         }
 
         if( !importWorker.isCancelled() )
