@@ -14,7 +14,9 @@ import com.eviware.soapui.impl.rest.support.RestParamsPropertyHolder;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.support.UISupport;
+import com.eviware.soapui.ui.readydialog.steps.SelectRestDiscoveryStep;
 import com.sun.net.httpserver.HttpServer;
+import com.welvitro.ready.ui.BoxSelector;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -170,6 +172,25 @@ public class NewProjectTest
 		assertEquals( "Discover using a proxy", preselected[0] );
 		assertThrows( UncheckedIOException.class, () -> send( proxyPort( dialogs ), api + "users", "GET", "" ) );
 		target.stop( 0 );
+		assertTrue( dialogs.isDone() );
+	}
+
+	@Test
+	public void discoveryStepDiscoversWithThePickedMethodInTheWorkspace() throws Exception
+	{
+		ScriptedDialogs dialogs = ScriptedDialogs.install( ( Function<JDialog, Object> )window -> {
+			window.setVisible( true );
+			window.dispose();
+			return null;
+		} );
+		SelectRestDiscoveryStep step = new SelectRestDiscoveryStep();
+		Jobs.all( step, BoxSelector.class ).stream().filter( box -> box.getLabel().equals( "Discover using a proxy" ) )
+				.findFirst().get().setSelected( true );
+		assertTrue( step.createProject() );
+		SwingUtilities.invokeAndWait( () -> {
+		} );
+
+		assertEquals( "Discovery 1", workspace.getProjectAt( 0 ).getName() );
 		assertTrue( dialogs.isDone() );
 	}
 

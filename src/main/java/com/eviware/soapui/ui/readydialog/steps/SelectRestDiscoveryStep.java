@@ -31,7 +31,7 @@ public class SelectRestDiscoveryStep extends WizardStepPanel {
     private List<BoxSelector<String>> selectors = new ArrayList<>();
     private List<DiscoveryMethod> discoveryMethods;
     private DiscoveryMethod selectedMethod;
-    private WorkspaceImpl workspace = null;
+    private WorkspaceImpl workspace = (WorkspaceImpl) ApplicationEnvironment.getWorkspace();
 
 
     public SelectRestDiscoveryStep() {
@@ -47,8 +47,6 @@ public class SelectRestDiscoveryStep extends WizardStepPanel {
         // Synchronous methods build a project right away; a method that finds no requests creates
         // nothing and still returns true.
         if (selectedMethod.isSynchronous()) {
-            // The workspace field is never set in this class, so it is still null here unless a
-            // subclass sets it.
             final List<DiscoveredRequest> requests = selectedMethod.discoverResourcesSynchronously(workspace);
             if (!requests.isEmpty()) {
                 try {
@@ -103,9 +101,15 @@ public class SelectRestDiscoveryStep extends WizardStepPanel {
 
     private JPanel buildPanel() {
         JPanel contentPanel = new JPanel(new MigLayout("wrap 2, center", "0[]20[]0", "[]20"));
-        // Each method gets a box selector, placed two per row by the "wrap 2" layout.
+        // Each method gets a box selector; picking it makes that method the selected one. The
+        // group shows the boxes side by side.
         for (DiscoveryMethod discoveryMethod : discoveryMethods) {
             BoxSelector<String> selector = new BoxSelector<>(discoveryMethod.getLabel(), discoveryMethod.getDescription());
+            selector.addPropertyChangeListener(BoxSelector.SELECTED_PROPERTY, e -> {
+                if (Boolean.TRUE.equals(e.getNewValue())) {
+                    selectedMethod = discoveryMethod;
+                }
+            });
             selectors.add(selector);
 
         }
