@@ -14,7 +14,9 @@ import com.eviware.soapui.impl.rest.support.RestParamsPropertyHolder;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.support.UISupport;
+import com.eviware.soapui.ui.readydialog.NewProjectWizardDialog;
 import com.eviware.soapui.ui.readydialog.steps.SelectRestDiscoveryStep;
+import com.eviware.soapui.ui.readydialog.steps.UploadFileStep;
 import com.sun.net.httpserver.HttpServer;
 import com.welvitro.ready.ui.BoxSelector;
 import org.junit.jupiter.api.AfterEach;
@@ -42,6 +44,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -52,6 +55,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -192,6 +197,23 @@ public class NewProjectTest
 
 		assertEquals( "Discovery 1", workspace.getProjectAt( 0 ).getName() );
 		assertTrue( dialogs.isDone() );
+	}
+
+	@Test
+	public void unreadableWadlKeepsTheUploadStepAndSaysWhy() throws Exception
+	{
+		ScriptedDialogs dialogs = ScriptedDialogs.install();
+		File wadl = new File( dir, "api.wadl" );
+		Files.writeString( wadl.toPath(), "not a definition" );
+		UploadFileStep step = new UploadFileStep();
+		NewProjectWizardDialog wizard = new NewProjectWizardDialog( workspace, "New Project", List.of( step ) );
+		Jobs.all( step, JTextField.class ).get( 0 ).setText( wadl.getPath() );
+		step.getParentDialog().next();
+
+		assertFalse( wizard.isOkResult() );
+		assertNull( step.getDefinitionType() );
+		assertTrue( dialogs.messages.get( 0 ).startsWith( "Failed to read WADL" ) );
+		assertEquals( 0, workspace.getProjectCount() );
 	}
 
 	/**

@@ -67,8 +67,8 @@ public class UploadFileStep extends SimpleDialogStep {
 
         urlField.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyTyped(KeyEvent e) {
-                // The Next button follows whether the field has text after each typed key.
+            public void keyReleased(KeyEvent e) {
+                // The Next button follows whether the field has text after each key.
                 if (StringUtils.isNullOrEmpty(urlField.getText())) {
                     getParentDialog().setNextButtonEnabled(false);
                 } else {
@@ -127,9 +127,10 @@ public class UploadFileStep extends SimpleDialogStep {
             // The type is set only after the import returns without throwing.
             definitionType = Definition.WSDL;
         } else if (url.toLowerCase().endsWith(WADL_TYPE)) {
-            // importWadlProject catches its own errors and its result is ignored here, so the type
-            // becomes WADL even if the import failed.
-            importWadlProject();
+            // importWadlProject shows its own errors; the type becomes WADL only when it succeeded.
+            if (!importWadlProject()) {
+                throw new Exception("WADL import failed");
+            }
             definitionType = Definition.WADL;
         } else {
             UISupport.showErrorMessage("Unsupported format");
@@ -203,6 +204,10 @@ public class UploadFileStep extends SimpleDialogStep {
 
                 } catch (Throwable e) {
                     workspace.removeProject(project);
+                    // importWadl has shown other errors itself; a cancel is not an error.
+                    if (e instanceof ReadyApiXmlException)
+                        UISupport.showErrorMessage(e);
+                    return false;
                 }
             }
 
