@@ -5,6 +5,7 @@ import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.support.MessageSupport;
+import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.ui.readydialog.MultipleTestCaseRunOrDataSourceDialog;
 import com.eviware.soapui.ui.readydialog.NewProjectWizardDialog;
 import com.eviware.soapui.ui.readydialog.SimpleDialogStep;
@@ -32,7 +33,7 @@ public class RestTestCaseGeneratorStep extends SimpleDialogStep {
     public RestTestCaseGeneratorStep() {
         this.setLayout(new MigLayout());
 
-        DialogSupport.createDescriptionLabel(messages.get("RestTestCaseGeneratorStep.DescriptionLabel"));
+        add(DialogSupport.createDescriptionLabel(messages.get("RestTestCaseGeneratorStep.DescriptionLabel")), "wrap");
         buildControls();
     }
 
@@ -43,8 +44,8 @@ public class RestTestCaseGeneratorStep extends SimpleDialogStep {
 
     @Override
     public boolean actionAfterStep() {
-        // Any failure while building the project or test cases makes the step report false instead
-        // of throwing.
+        // Any failure while building the project or test cases is shown and makes the step report
+        // false instead of throwing.
         try {
             StepByStepDialog dialog = getParentDialog();
             NewProjectWizardDialog projectDialog = (NewProjectWizardDialog) dialog.getParentDialog();
@@ -68,6 +69,7 @@ public class RestTestCaseGeneratorStep extends SimpleDialogStep {
             }
             return true;
         } catch (Exception e) {
+            UISupport.showErrorMessage(e);
             return false;
         }
     }
