@@ -44,7 +44,7 @@ public class ReadyApiButton extends JButton {
     private Color highlightedTextColor = enabledTextColor;
     private Color disabledTextColor = ReadyApiStyles.Colors.DISABLED_BUTTON_TEXT;
     private boolean rounded = true;
-    private boolean highlighted = true;
+    private boolean highlighted = false;
 
     public ReadyApiButton() {
         doInitialize(null, true, null);
