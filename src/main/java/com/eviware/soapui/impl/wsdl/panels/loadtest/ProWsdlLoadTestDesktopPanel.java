@@ -179,9 +179,9 @@ public class ProWsdlLoadTestDesktopPanel extends WsdlLoadTestDesktopPanel
 		builder.addFixed( new JLabel( "Threads:" ) );
 		builder.addRelatedGap();
 
-		// The thread count is limited to 1 through 10; the current count is the initial value and
+		// The thread count is limited to 1 through 9999; the current count is the initial value and
 		// must fall in that range.
-		threadsSpinner = new JSpinner( new SpinnerNumberModel( loadTest.getThreadCount(), 1.0, 10.0, 1.0 ) );
+		threadsSpinner = new JSpinner( new SpinnerNumberModel( loadTest.getThreadCount(), 1.0, 9999.0, 1.0 ) );
 		threadsSpinner.setToolTipText( "Sets the number of threads (\"Virtual Users\") to run this TestCase" );
 		UISupport.setPreferredHeight( threadsSpinner, 18 );
 		threadsSpinner.getModel().addChangeListener( new ChangeListener()

@@ -33,7 +33,9 @@ public class LoadTestJobsTest
 	public void editorSetsThreadsStrategyAndReportSettings() throws Exception
 	{
 		WsdlLoadTestPro loadTest = ( WsdlLoadTestPro )load( dir, PROJECT ).getTestSuiteAt( 0 ).getTestCaseAt( 0 ).getLoadTestList().get( 0 );
+		loadTest.setThreadCount( 20 );
 		ProWsdlLoadTestDesktopPanel panel = ( ProWsdlLoadTestDesktopPanel )Registries.getPanelBuilderRegistry().buildDesktopPanel( loadTest );
+		assertEquals( 20, ( ( Number )panel.threadsSpinner.getValue() ).intValue() );
 		panel.threadsSpinner.setValue( 5.0 );
 		assertEquals( 5, loadTest.getThreadCount() );
 		Component strategyPanel = panel.loadStrategyConfigurationPanel.getComponent( 0 );
