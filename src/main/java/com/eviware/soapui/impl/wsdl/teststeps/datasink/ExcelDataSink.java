@@ -622,10 +622,6 @@ public class ExcelDataSink extends AbstractDataSink {
 					}
 
 					int column = ExcelDataSource.getColumn( PropertyExpander.expandProperties( context, startCell ) );
-					// remove existing properties
-					for( String propertyName : getDataSinkStep().getPropertyNames() ) {
-						getDataSinkStep().removeProperty( propertyName );
-					}
 
 					String insertRowValue = insertRowForm.getComponentValue( insertRowLabel );
 
@@ -652,6 +648,11 @@ public class ExcelDataSink extends AbstractDataSink {
 					if( row == null ) {
 						UISupport.showErrorMessage( String.format( messages.get( "ExcelDataSink.Error.EmptyRow" ), insertRowValue ) );
 						return false;
+					}
+
+					// remove existing properties, once the row is known to be valid
+					for( String propertyName : getDataSinkStep().getPropertyNames() ) {
+						getDataSinkStep().removeProperty( propertyName );
 					}
 
 					for( int i = 0; i < row.getLastCellNum(); i++ ) {

@@ -104,6 +104,7 @@ public class ExcelDataSinkTest
 		}
 		for( String row : new String[] { "", "0", "3", "1" } )
 		{
+			assertEquals( List.of( "name", "city" ), List.of( step.getPropertyNames() ) );
 			SimpleDialog shown = dialog;
 			onEdt( () -> {
 				find( shown, JTextField.class ).get( 0 ).setText( row );
