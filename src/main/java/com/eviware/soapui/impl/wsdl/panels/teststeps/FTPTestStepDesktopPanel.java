@@ -55,13 +55,14 @@ public class FTPTestStepDesktopPanel extends ModelItemHeaderDesktopPanel<FTPTest
     private JButton runButton;
     private CancelAction cancelAction;
     private RunAction runAction;
+    private TestRunListenerAdapter testRunListener;
 
     public FTPTestStepDesktopPanel(FTPTestStep modelItem) {
         super(modelItem);
 
         // The listener is registered on the whole test case, so it fires after every step. The
-        // identity check keeps status updates to this step alone.
-        getModelItem().getTestCase().addTestRunListener(new TestRunListenerAdapter() {
+        // identity check keeps status updates to this step alone. release removes it again.
+        getModelItem().getTestCase().addTestRunListener(testRunListener = new TestRunListenerAdapter() {
             @Override
             public void afterStep(TestCaseRunner testRunner, TestCaseRunContext runContext, TestStepResult result) {
                 if (isDesktopPanelVisible() && result.getTestStep() == getModelItem()) {
@@ -75,6 +76,12 @@ public class FTPTestStepDesktopPanel extends ModelItemHeaderDesktopPanel<FTPTest
         // The UI is built last, after the listener is in place, because the build calls back into
         // buildToolbar and buildViewContainer.
         buildDesktopPanelUI();
+    }
+
+    @Override
+    protected boolean release() {
+        getModelItem().getTestCase().removeTestRunListener(testRunListener);
+        return super.release();
     }
 
     @Override
@@ -152,9 +159,11 @@ public class FTPTestStepDesktopPanel extends ModelItemHeaderDesktopPanel<FTPTest
                 } finally {
                     onTestModelItemStopped();
 
-                    // These button updates run on the pool thread, not the event thread.
-                    runButton.setEnabled(true);
-                    cancelButton.setEnabled(false);
+                    // The button updates are handed from the pool thread to the event thread.
+                    UISupport.invokeLater(() -> {
+                        runButton.setEnabled(true);
+                        cancelButton.setEnabled(false);
+                    });
                     eventBus.post(new StatusBarMessage(StatusBarMessage.MessageEvent.STOP_PROGRESS_BAR));
                 }
             });
