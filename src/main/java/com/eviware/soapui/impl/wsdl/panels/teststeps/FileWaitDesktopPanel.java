@@ -173,18 +173,19 @@ public class FileWaitDesktopPanel extends ModelItemHeaderDesktopPanel<FileWaitTe
             int newMeasure = ((Number) evt.getNewValue()).intValue();
             if (newMeasure != measureCombo.getSelectedIndex()) {
                 measureCombo.setSelectedIndex(newMeasure);
-
-                int currValue = getTimeoutValue();
-                int maxValue = getModelItem().getMaxTimeoutInMeasures();
-
-                // The value is clamped before the maximum is lowered, so the spinner never holds a
-                // number above its bound.
-                if (currValue > maxValue) {
-                    timeoutSpinner.setValue(maxValue);
-                }
-
-                ((SpinnerNumberModel) timeoutSpinner.getModel()).setMaximum(maxValue);
             }
+
+            // The bound follows every measure change, also one echoed back from the combo.
+            int currValue = getTimeoutValue();
+            int maxValue = getModelItem().getMaxTimeoutInMeasures();
+
+            // The value is clamped before the maximum is lowered, so the spinner never holds a
+            // number above its bound.
+            if (currValue > maxValue) {
+                timeoutSpinner.setValue(maxValue);
+            }
+
+            ((SpinnerNumberModel) timeoutSpinner.getModel()).setMaximum(maxValue);
         } else if (evt.getPropertyName().equals("deleteFile")) {
             boolean newVal = (Boolean) evt.getNewValue();
             if (newVal != deleteFileCheckBox.isSelected()) {
