@@ -69,13 +69,13 @@ public class ProLoadTestRunnerAction extends LoadTestRunnerAction
 			List environments = new ArrayList();
 			for( Environment environment : proProject.getEnvironmentList() )
 			{
-				if( !environments.contains( environment.getName() ) )
+				if( !environments.contains( environment.getName() ) && !"Default".equals( environment.getName() ) )
 				{
 					environments.add( environment.getName() );
 				}
 			}
 			// "Default" is inserted after de-duplication so it is always first and present exactly
-			// once, even when an environment carries that name.
+			// once; an environment carrying that name is skipped above.
 			environments.add( 0, "Default" );
 			advForm.setOptions( "Environment", environments.toArray() );
 		}
