@@ -9,7 +9,6 @@ import com.eviware.soapui.impl.rest.discovery.DiscoveredResponse;
 import com.eviware.soapui.impl.rest.discovery.ResponseModelItemConverter;
 import com.eviware.soapui.impl.rest.support.RestParamProperty;
 import com.eviware.soapui.impl.rest.support.RestParamsPropertyHolder;
-import com.eviware.soapui.impl.support.AbstractHttpRequestInterface;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.support.StringUtils;
 import com.eviware.soapui.support.types.StringToStringsMap;
@@ -76,7 +75,7 @@ public class ProRestServiceBuilder extends RestServiceBuilder {
 		copyHeadersToParams(discoveredRequest, restRequest);
 		if (discoveredResponse != null) {
 			restRequest.setResponse(responseConverter.convertResponse(discoveredResponse,
-					(AbstractHttpRequestInterface) restRequest), null);
+					restRequest), null);
 		}
 		return restRequest;
 	}

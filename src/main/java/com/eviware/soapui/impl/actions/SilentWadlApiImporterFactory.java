@@ -3,7 +3,6 @@ package com.eviware.soapui.impl.actions;
 import com.eviware.soapui.impl.rest.RestService;
 import com.eviware.soapui.impl.rest.support.UrlRestLoader;
 import com.eviware.soapui.impl.rest.support.WadlImporter;
-import com.eviware.soapui.impl.support.AbstractInterface;
 import com.eviware.soapui.impl.wadl.WadlDefinitionContext;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.model.iface.Interface;
@@ -52,7 +51,7 @@ public class SilentWadlApiImporterFactory implements SilentApiImporterFactory {
 				RestService imported = new WadlImporter(restService).initFromWadl(url);
 				return Arrays.<Interface>asList(imported);
 			} catch (Exception e) {
-				projectInstance.removeInterface((AbstractInterface) restService);
+				projectInstance.removeInterface(restService);
 				throw new UnsupportedDefinitionException(e);
 			}
 		}

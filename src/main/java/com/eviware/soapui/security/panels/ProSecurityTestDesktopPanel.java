@@ -49,7 +49,7 @@ public class ProSecurityTestDesktopPanel extends SecurityTestDesktopPanel
 		// that the Pro options dialog opens instead.
 		toolbar.remove( getOptionsButton() );
 		toolbar.add( UISupport.createToolbarButton( SwingActionDelegate.createDelegate(
-				"SecurityTestOptionsAction", ( SecurityTest )getModelItem(), null, "/options.gif" ) ) );
+				"SecurityTestOptionsAction", getModelItem(), null, "/options.gif" ) ) );
 
 		// The report is only built when reporting is enabled, so securityTestReport stays null
 		// otherwise and onClose has to check for that.
@@ -60,13 +60,13 @@ public class ProSecurityTestDesktopPanel extends SecurityTestDesktopPanel
 		else
 		{
 			// The cast assumes that the model item of this panel is a ProSecurityTest, and the
-			// cast at line 137 assumes the project is a WsdlProjectPro.
+			// cast below assumes the project is a WsdlProjectPro.
 			securityTestReport = new SecurityTestCaseReport( ( ProSecurityTest )getModelItem() );
 			reportButton = UISupport.createToolbarButton( new CreateReportAction( securityTestReport ) );
 		}
 		toolbar.add( reportButton );
 
-		WsdlProjectPro project = ( WsdlProjectPro )( ( SecurityTest )getModelItem() ).getTestCase().getTestSuite()
+		WsdlProjectPro project = ( WsdlProjectPro )getModelItem().getTestCase().getTestSuite()
 				.getProject();
 		// In environment mode the endpoint comes from the environment, so the set-endpoint button
 		// starts out disabled. The listener then keeps it in step with later changes.
@@ -100,13 +100,13 @@ public class ProSecurityTestDesktopPanel extends SecurityTestDesktopPanel
 			AutobuildSecurityWizard wizard = new AutobuildSecurityWizard();
 			// The null second argument means the wizard is opened without any extra parameter
 			// beyond the test case.
-			wizard.invokeDialog( ( ( SecurityTest )getModelItem() ).getTestCase(), null );
+			wizard.invokeDialog( getModelItem().getTestCase(), null );
 		}
 	}
 
 	protected JComponent buildTestStepList()
 	{
-		ProJSecurityTestTestStepList testStepList = new ProJSecurityTestTestStepList( ( SecurityTest )getModelItem(),
+		ProJSecurityTestTestStepList testStepList = new ProJSecurityTestTestStepList( getModelItem(),
 				getSecurityTestLog() );
 		// Registers the Pro list with the parent class so that the inherited code works on the
 		// same instance that is shown.

@@ -141,9 +141,8 @@ public class SingleTestCaseRunOrDataSourceDialog extends JDialog {
                         // The transaction log is opened before the run so it can show this run's
                         // output.
                         desktopPanel.showSingleTransactionLog(null, wsdlTestCase);
-                        // The empty property map means the case runs with no overriding values;
-                        // the result is cast to read its status.
-                        TestCaseRunner testCaseRunner = (TestCaseRunner) wsdlTestCase.run(propertyValues, true);
+                        // The empty property map means the case runs with no overriding values.
+                        TestCaseRunner testCaseRunner = wsdlTestCase.run(propertyValues, true);
                         status = testCaseRunner.getStatus().toString();
                     }
                     // Reached only when a run was started without throwing, so failed starts are

@@ -56,7 +56,7 @@ public class OnOffSwitcher extends JButton {
 		// Sizes are computed once, from the font at first call; later changes to the font or
 		// labels do not resize the switcher.
 		if (thumbBounds == null) { // not initialized yet
-			int labelWidth = (int) Math.max(getFontMetrics(getFont()).stringWidth(trueLabel), getFontMetrics(getFont()).stringWidth(falseLabel));
+			int labelWidth = Math.max(getFontMetrics(getFont()).stringWidth(trueLabel), getFontMetrics(getFont()).stringWidth(falseLabel));
 			// Example: labels 20 and 24 px wide with gap 3 give a thumb 30 px wide, a height of
 			// font height plus 4, and an overall width of 24+30+6 = 60.
 			thumbBounds = new Dimension(labelWidth + gap * 2, getFontMetrics(getFont()).getHeight() + 4);

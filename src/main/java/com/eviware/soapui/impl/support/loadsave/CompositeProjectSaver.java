@@ -1299,7 +1299,7 @@ public class CompositeProjectSaver {
 		String projectPath = wsdlProject.getPath();
 		File testSuiteDir = new File(projectPath + File.separator
 				+ getItemFileName(testSuite));
-		TestCaseConfig testCaseConfig = (TestCaseConfig) testCase.getConfig();
+		TestCaseConfig testCaseConfig = testCase.getConfig();
 		File tcFile = new File(testSuiteDir, getItemFileName(testCase));
 		// Writes without the change check or overwrite confirmation used by the full save.
 		testCaseConfig.newCursor().save(tcFile, saveOptions);

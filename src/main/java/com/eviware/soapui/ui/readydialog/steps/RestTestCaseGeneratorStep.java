@@ -48,7 +48,7 @@ public class RestTestCaseGeneratorStep extends SimpleDialogStep {
         // false instead of throwing.
         try {
             StepByStepDialog dialog = getParentDialog();
-            NewProjectWizardDialog projectDialog = (NewProjectWizardDialog) dialog.getParentDialog();
+            NewProjectWizardDialog projectDialog = dialog.getParentDialog();
             // Relies on the URI setup step sitting at index 1 in the parent dialog.
             URISetupStep uriSetupStep = (URISetupStep) dialog.getStepAtIndex(1);
 

@@ -4,13 +4,11 @@ import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.impl.WsdlInterfaceFactory;
 import com.eviware.soapui.impl.rest.RestService;
 import com.eviware.soapui.impl.rest.support.WadlImporter;
-import com.eviware.soapui.impl.support.AbstractInterface;
 import com.eviware.soapui.impl.support.definition.support.InvalidDefinitionException;
 import com.eviware.soapui.impl.support.definition.support.ReadyApiXmlException;
 import com.eviware.soapui.impl.wsdl.WsdlInterface;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.model.project.ProjectFactoryRegistry;
-import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.support.CancelException;
 import com.eviware.soapui.support.MessageSupport;
 import com.eviware.soapui.support.ModelItemNamer;
@@ -101,7 +99,7 @@ public class UploadFileStep extends SimpleDialogStep {
     @Override
     public boolean actionAfterStep() {
         try {
-            NewProjectWizardDialog projectDialog = (NewProjectWizardDialog) getParentDialog()
+            NewProjectWizardDialog projectDialog = getParentDialog()
                     .getParentDialog();
             workspace = (WorkspaceImpl) projectDialog.getWorkspace();
             loadDefinition();
@@ -145,7 +143,7 @@ public class UploadFileStep extends SimpleDialogStep {
         try {
             // WADL loads as well also create their project from the "wsdl" project factory.
             project = (WsdlProject) ProjectFactoryRegistry.getProjectFactory("wsdl")
-                    .createNew((String) null, (Workspace) workspace);
+                    .createNew(null, workspace);
 
             if (project != null) {
                 String url = urlField.getText().trim();
@@ -191,7 +189,7 @@ public class UploadFileStep extends SimpleDialogStep {
 
         try {
             project = (WsdlProject) ProjectFactoryRegistry.getProjectFactory("wsdl")
-                    .createNew((String) null, (Workspace) workspace);
+                    .createNew(null, workspace);
 
             if (project != null) {
                 String url = urlField.getText().trim();
@@ -234,10 +232,10 @@ public class UploadFileStep extends SimpleDialogStep {
             wadlImporter.initFromWadl(url);
         } catch (ReadyApiXmlException | CancelException e) {
             // If the WADL cannot be read, the empty interface is removed before the error goes on.
-            project.removeInterface((AbstractInterface) restService);
+            project.removeInterface(restService);
             throw e;
         } catch (Exception e) {
-            project.removeInterface((AbstractInterface) restService);
+            project.removeInterface(restService);
             UISupport.showErrorMessage(e);
             throw e;
         }

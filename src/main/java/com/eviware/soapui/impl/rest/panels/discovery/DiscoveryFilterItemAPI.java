@@ -208,7 +208,7 @@ public class DiscoveryFilterItemAPI extends DiscoveryFilterItemBase
         panel.setLayout( new BoxLayout( panel, BoxLayout.Y_AXIS ) );
         panel.add( new JLabel(
                 String.format( messages.get( "DiscoveryFilterItemAPI.GenerateServices.Info.Dialog.Description" ),
-                        ( project ).getName() ) ) );
+                        project.getName() ) ) );
         panel.add( Box.createVerticalStrut( 5 ) );
 
         JCheckBox checkBox = new JCheckBox(

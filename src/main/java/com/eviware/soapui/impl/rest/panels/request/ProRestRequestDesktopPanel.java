@@ -3,7 +3,6 @@ package com.eviware.soapui.impl.rest.panels.request;
 import com.eviware.soapui.impl.rest.RestRequest;
 import com.eviware.soapui.impl.rest.RestRequestInterface;
 import com.eviware.soapui.impl.rest.panels.request.views.content.RestRequestContentView;
-import com.eviware.soapui.impl.support.AbstractHttpRequestInterface;
 import com.eviware.soapui.impl.support.EndpointsComboBoxModelPro;
 import com.eviware.soapui.impl.support.FilteredEndpointsComboBoxModel;
 import com.eviware.soapui.impl.support.ProFeatureHint;
@@ -11,7 +10,6 @@ import com.eviware.soapui.impl.support.ProFeatureHintRequestListener;
 import com.eviware.soapui.impl.support.RequestHintComponent;
 import com.eviware.soapui.impl.support.components.ModelItemXmlEditor;
 import com.eviware.soapui.impl.support.components.NonManualJmsEndpointFilter;
-import com.eviware.soapui.impl.support.panels.AbstractHttpXmlRequestDesktopPanel;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.project.ProjectListener;
@@ -97,7 +95,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
         if (formView instanceof FormEditorView) {
             FormEditorView formEditorView = (FormEditorView) formView;
             formEditorView.setRequestDocument(
-                    (AbstractHttpXmlRequestDesktopPanel.HttpRequestDocument) contentView.getDocument());
+                    contentView.getDocument());
 
             FormEditorModel editorModel = formEditorView.getEditorModel();
 
@@ -107,7 +105,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
 
             // The rebuilder is kept in a field so release can unregister it from the request.
             formViewRebuilder = new FormViewRebuilder(formEditorView);
-            ((RestRequestInterface) getRequest()).addTestPropertyListener(formViewRebuilder);
+            getRequest().addTestPropertyListener(formViewRebuilder);
         }
 
         return editor;
@@ -125,7 +123,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
     public void setEndpointsModel(RestRequestInterface operation) {
         // Replaces the base model so endpoints rejected by NonManualJmsEndpointFilter are not
         // offered.
-        endpointsModel = new FilteredEndpointsComboBoxModel((AbstractHttpRequestInterface<?>) operation,
+        endpointsModel = new FilteredEndpointsComboBoxModel(operation,
                 new NonManualJmsEndpointFilter());
     }
 
@@ -133,7 +131,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
     protected JComponent buildEndpointComponent() {
         // The superclass must return a JComboBox here, or the cast fails.
         JComboBox<?> endpointCombo = (JComboBox<?>) super.buildEndpointComponent();
-        project = (WsdlProjectPro) ((RestRequestInterface) getRequest()).getOperation().getInterface().getProject();
+        project = (WsdlProjectPro) getRequest().getOperation().getInterface().getProject();
         enableEndpointCombo(endpointCombo, project);
         // Switching environment changes the endpoint list, so the model is refreshed and the
         // combo's enabled state is recomputed.
@@ -166,7 +164,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
             project.removeProjectListener(projectListener);
         }
 
-        RestRequestInterface request = (RestRequestInterface) getRequest();
+        RestRequestInterface request = getRequest();
         // formViewRebuilder is null when the editor had no FormEditorView.
         if (request != null && formViewRebuilder != null) {
             request.removeTestPropertyListener(formViewRebuilder);

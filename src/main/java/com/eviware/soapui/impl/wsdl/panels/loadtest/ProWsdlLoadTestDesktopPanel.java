@@ -108,7 +108,7 @@ public class ProWsdlLoadTestDesktopPanel extends WsdlLoadTestDesktopPanel
 	 */
 	protected JComponent buildToolbar()
 	{
-		WsdlLoadTest loadTest = ( WsdlLoadTest )getModelItem();
+		WsdlLoadTest loadTest = getModelItem();
 
 		JXToolBar toolbar = UISupport.createToolbar();
 		runButton = UISupport.createToolbarButton( new RunLoadTestAction( this ) );
@@ -128,8 +128,8 @@ public class ProWsdlLoadTestDesktopPanel extends WsdlLoadTestDesktopPanel
 		testTimesGraphButton = UISupport.createToolbarButton( new ShowTestTimesGraphAction( this ) );
 
 		// With a history limit of 0 no samples are kept, so both graph buttons stay disabled.
-		statisticsGraphButton.setEnabled( ( ( WsdlLoadTest )getModelItem() ).getHistoryLimit() != 0 );
-		testTimesGraphButton.setEnabled( ( ( WsdlLoadTest )getModelItem() ).getHistoryLimit() != 0 );
+		statisticsGraphButton.setEnabled( getModelItem().getHistoryLimit() != 0 );
+		testTimesGraphButton.setEnabled( getModelItem().getHistoryLimit() != 0 );
 
 		AbstractAction optionsAction = SwingActionDelegate.createDelegate( "LoadTestOptionsAction", loadTest );
 		optionsAction.putValue( Action.SMALL_ICON, UISupport.createImageIcon( "/options.gif" ) );
@@ -188,7 +188,7 @@ public class ProWsdlLoadTestDesktopPanel extends WsdlLoadTestDesktopPanel
 		{
 			public void stateChanged( ChangeEvent e )
 			{
-				( ( WsdlLoadTest )getModelItem() ).setThreadCount( ( ( SpinnerNumberModel )threadsSpinner.getModel() )
+				getModelItem().setThreadCount( ( ( SpinnerNumberModel )threadsSpinner.getModel() )
 						.getNumber().intValue() );
 			}
 		} );

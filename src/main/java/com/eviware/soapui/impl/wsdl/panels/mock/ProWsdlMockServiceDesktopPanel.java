@@ -105,7 +105,7 @@ public class ProWsdlMockServiceDesktopPanel<MockServiceType extends AbstractMock
 
     @Override
     public boolean onClose(boolean canCancel) {
-        ((AbstractMockService) getModelItem()).removeMockRunListener(coverageMockRunListener);
+        getModelItem().removeMockRunListener(coverageMockRunListener);
         // Both are null when the license was missing or construction failed.
         if (coveragePanel != null) {
             coveragePanel.release();
@@ -132,7 +132,7 @@ public class ProWsdlMockServiceDesktopPanel<MockServiceType extends AbstractMock
                 // The cast assumes WSDL mock results; any failure is logged so one bad result does
                 // not stop the mock run.
                 WsdlMockResult wsdlMockResult = (WsdlMockResult) result;
-                projectCoverage.accumulateMockResult((MockService) getModelItem(), wsdlMockResult);
+                projectCoverage.accumulateMockResult(getModelItem(), wsdlMockResult);
             } catch (Exception e) {
                 SoapUI.logError(e);
             }

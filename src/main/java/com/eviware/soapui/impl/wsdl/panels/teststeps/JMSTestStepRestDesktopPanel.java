@@ -1,6 +1,5 @@
 package com.eviware.soapui.impl.wsdl.panels.teststeps;
 
-import com.eviware.soapui.impl.support.AbstractHttpRequestInterface;
 import com.eviware.soapui.impl.support.JMSEndpointsComboBoxModel;
 import com.eviware.soapui.impl.support.components.ModelItemXmlEditor;
 import com.eviware.soapui.impl.support.http.HttpRequestInterface;
@@ -24,7 +23,7 @@ public class JMSTestStepRestDesktopPanel extends ProRestTestRequestDesktopPanel 
   public void setEndpointsModel(RestTestRequest restTestRequest) {
     // The JMSEndpointsComboBoxModel is built from the request, replacing the plain HTTP endpoint
     // list.
-    endpointsModel = new JMSEndpointsComboBoxModel((AbstractHttpRequestInterface) restTestRequest);
+    endpointsModel = new JMSEndpointsComboBoxModel(restTestRequest);
   }
 
   /**

@@ -102,7 +102,7 @@ public class LoadUIScenarioSummaryData {
             failureRatio = 0;
         // The percentage is truncated, not rounded: 2 failures out of 3 gives 66.67, reported as
         // "66%".
-        Double result = (double) failureRatio * 100;
+        Double result = failureRatio * 100;
 
         return String.valueOf(result.intValue()) + "%";
     }
