@@ -61,8 +61,7 @@ public class InternalProImportWsdlProjectAction extends ImportWsdlProjectAction 
 				if (imported.isComposite()) {
 					// Composite projects have their size measured and reported on a background
 					// thread, so the import does not wait for it.
-					Runnable importRunnable = () -> trackImport(true, getProjectSize(imported));
-					new Thread(importRunnable).start();
+					new Thread(() -> trackImport(true, getProjectSize(imported))).start();
 				} else {
 					trackImport(false, getProjectSize(imported));
 				}

@@ -26,7 +26,6 @@ public class NewProjectWizardAction extends AbstractSoapUIAction<WorkspaceImpl> 
 	public void perform(WorkspaceImpl target, Object param) {
 		// The workspace and parameter go straight to the dialog, which handles the project
 		// creation.
-		final NewProjectDialog newProject = new NewProjectDialog(target, param);
-		UISupport.showDialog(newProject);
+		UISupport.showDialog(new NewProjectDialog(target, param));
 	}
 }

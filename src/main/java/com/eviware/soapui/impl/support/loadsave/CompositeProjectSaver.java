@@ -180,9 +180,8 @@ public class CompositeProjectSaver {
 			} else if (Character.isLetterOrDigit(ch)) {
 				buldList.append(ch);
 			} else {
-				String encodedStr = HttpUtils.urlEncodeWithUtf8(String
-						.valueOf(ch));
-				buldList.append(encodedStr);
+				buldList.append(HttpUtils.urlEncodeWithUtf8(String
+						.valueOf(ch)));
 			}
 		}
 		return buldList.toString();
@@ -975,8 +974,7 @@ public class CompositeProjectSaver {
 						+ psXmlText.substring(closeElementIndex);
 			}
 			try {
-				XmlObject root = XmlUtils.createXmlObject(projectXmlText);
-				return root;
+				return XmlUtils.createXmlObject(projectXmlText);
 			} catch (XmlException xmle) {
 				log.error(xmle.getMessage());
 			}
@@ -1136,9 +1134,8 @@ public class CompositeProjectSaver {
 			try {
 				TestCaseDocumentConfig testCaseDocumentConfig = TestCaseDocumentConfig.Factory
 						.parse(testCaseFile);
-				TestCaseConfig testCaseItem = testCaseDocumentConfig
+				return testCaseDocumentConfig
 						.getTestCase();
-				return testCaseItem;
 
 			} catch (Exception x) {
 				log.error(x.getMessage());

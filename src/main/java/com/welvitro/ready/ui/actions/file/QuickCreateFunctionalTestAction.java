@@ -107,7 +107,7 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
         } else {
             dimension = ScreenHelper.getScaledDimension(800, 700);
         }
-        WizardDialog wizardDialog = new WizardDialog(
+        return new WizardDialog(
                 "New Functional Test",
                 String.format("%s %s", option, messages.get("QuickCreateFunctionalTestAction.Wizard.TitleSuffix")),
                 dimension,
@@ -116,8 +116,6 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
                 "/soapui/tutorial/your-first-test/create-project.html",
                 additionData
         );
-
-        return wizardDialog;
     }
 
     /**
