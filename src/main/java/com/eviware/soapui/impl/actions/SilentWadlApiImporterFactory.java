@@ -42,7 +42,7 @@ public class SilentWadlApiImporterFactory implements SilentApiImporterFactory {
 			// A service is added to the project first, named uniquely among its existing
 			// interfaces, so the import can fill it in.
 			RestService restService = (RestService) projectInstance.addNewInterface(
-					ModelItemNamer.createName("Service", projectInstance.getInterfaceList()), "rest");
+					ModelItemNamer.createName("Service", projectInstance.getInterfaceList()), RestService.TYPE);
 			try {
 				WadlDefinitionContext context = restService.getDefinitionContext();
 

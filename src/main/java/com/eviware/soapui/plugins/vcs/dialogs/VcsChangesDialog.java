@@ -57,7 +57,7 @@ public class VcsChangesDialog extends VcsSimpleDialog {
 		super(project, vcsIntegrationRegistry, messages.get("VcsChangesDialog.dialog.title"),
 				messages.get("VcsChangesDialog.dialog.description"), null, true);
 		this.setPreferredSize(new Dimension(500, 600));
-		setOkButtonLabel("Commit");
+		setOkButtonLabel(COMMIT_BUTTON_NAME);
 		setCancelButtonLabel("Close");
 		// Starts disabled; the selection listener enables it, and initial select-all does so when
 		// changes exist.

@@ -28,10 +28,7 @@ public class ReadyApiButton extends JButton {
     private static final int MIN_BUTTON_WIDTH = 100;
     private static final int MIN_BUTTON_HEIGHT = 26;
     private static final int MARGIN_WIDTH = 19;
-    /**
-     * Must stay equal to twice MARGIN_WIDTH.
-     */
-    private static final int MARGINS_WIDTH = 38; // 2 * MARGIN_WIDTH
+    private static final int MARGINS_WIDTH = 2 * MARGIN_WIDTH;
 
     private Color enabledButtonColor = ReadyApiStyles.Colors.ENABLED_BUTTON;
     /**

@@ -225,7 +225,7 @@ public class UploadFileStep extends SimpleDialogStep {
         // interfaces.
         RestService restService = (RestService) project.addNewInterface(
                 ModelItemNamer.createName("Service", project.getInterfaceList()),
-                "rest");
+                RestService.TYPE);
 
         try {
             WadlImporter wadlImporter = new WadlImporter(restService);

@@ -150,8 +150,8 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
             if (calledFromInspectionPage) {
                 // Both "URLs" and "Methods" must be present and non-empty when "InspectionData" is
                 // set; otherwise the unchecked casts or get(0) fail.
-                List<String> urls = (List<String>) additionData.get("URLs");
-                List<RestRequestInterface.HttpMethod> methods = (List<RestRequestInterface.HttpMethod>) additionData.get("Methods");
+                List<String> urls = (List<String>) additionData.get(WizardDialog.URLS);
+                List<RestRequestInterface.HttpMethod> methods = (List<RestRequestInterface.HttpMethod>) additionData.get(WizardDialog.METHODS);
                 Analytics.trackAction(ReadyApiActions.EXPLORE_API_CREATE_TEST, "HTTPMethod", methods.get(0).name(), "Endpoint", urls.get(0));
                 // The project-selection step appears only when there is an eligible project to
                 // select.

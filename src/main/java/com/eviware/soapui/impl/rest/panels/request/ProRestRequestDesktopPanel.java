@@ -10,6 +10,7 @@ import com.eviware.soapui.impl.support.ProFeatureHintRequestListener;
 import com.eviware.soapui.impl.support.RequestHintComponent;
 import com.eviware.soapui.impl.support.components.ModelItemXmlEditor;
 import com.eviware.soapui.impl.support.components.NonManualJmsEndpointFilter;
+import com.eviware.soapui.impl.support.http.HttpRequestContentView;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.project.ProjectListener;
@@ -72,7 +73,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
 
         // The cast is unchecked; anything registered under this name must be an
         // HttpHeadersInspector or this throws ClassCastException.
-        HttpHeadersInspector inspector = (HttpHeadersInspector) editor.getInspector("HTTP Headers");
+        HttpHeadersInspector inspector = (HttpHeadersInspector) editor.getInspector(HttpHeadersInspector.INSPECTOR_ID);
         if (inspector != null) {
             JTable headersTable = inspector.getHeadersTable();
             // ACTION_REFERENCE makes a dropped test property arrive as a reference rather than a
@@ -81,7 +82,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
                     .setDefaultActions(DnDConstants.ACTION_REFERENCE);
         }
 
-        RestRequestContentView contentView = (RestRequestContentView) editor.getView("HTTP Content");
+        RestRequestContentView contentView = (RestRequestContentView) editor.getView(HttpRequestContentView.VIEW_ID);
 
         if (contentView != null) {
             JTable paramsTable = contentView.getParamsTable().getParamsTable();
@@ -91,7 +92,7 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
 
         // This block reads contentView without a null check, so a Form view only works when the
         // HTTP Content view is also present.
-        EditorView<?> formView = editor.getView("Form");
+        EditorView<?> formView = editor.getView(FormEditorView.VIEW_ID);
         if (formView instanceof FormEditorView) {
             FormEditorView formEditorView = (FormEditorView) formView;
             formEditorView.setRequestDocument(

@@ -160,10 +160,10 @@ public class FileWaitDesktopPanel extends ModelItemHeaderDesktopPanel<FileWaitTe
             }
         } else if (evt.getPropertyName().equals("timeout")) {
             // If the current measure cannot represent the timeout exactly, the combo falls back to
-            // milliseconds (index 0).
+            // milliseconds.
             if (!getModelItem().hasMeasureEnoughPrecision()) {
                 int newTimeout = ((Number) evt.getNewValue()).intValue();
-                measureCombo.setSelectedIndex(0);
+                measureCombo.setSelectedIndex(FileWaitTestStep.MILLISECONDS);
                 timeoutSpinner.setValue(newTimeout);
             }
             // The spinner is always resynced to the model's value in the current measure, which

@@ -7,6 +7,7 @@ import com.eviware.soapui.impl.support.panels.AbstractHttpXmlRequestDesktopPanel
 import com.eviware.soapui.impl.wsdl.teststeps.RestTestRequest;
 import com.eviware.soapui.impl.wsdl.teststeps.RestTestRequestStep;
 import com.eviware.soapui.support.components.Inspector;
+import com.eviware.soapui.support.editor.inspectors.httpheaders.HttpHeadersInspector;
 
 /**
  * REST request panel used inside a JMS test step: it uses JMS endpoints and hides the HTTP headers
@@ -55,7 +56,7 @@ public class JMSTestStepRestDesktopPanel extends ProRestTestRequestDesktopPanel 
       super.createMissingInspectors();
       // Headers are meaningless for JMS transport, so the inspector is removed after the parent
       // creates it. The null check covers a parent that did not create one.
-      Inspector httpHeaderInspector = getInspectorPanel().getInspector("HTTP Headers");
+      Inspector httpHeaderInspector = getInspectorPanel().getInspector(HttpHeadersInspector.INSPECTOR_ID);
       if (httpHeaderInspector != null) {
         getInspectorPanel().removeInspector(httpHeaderInspector);
       }
@@ -76,7 +77,7 @@ public class JMSTestStepRestDesktopPanel extends ProRestTestRequestDesktopPanel 
       // Same as the request editor: let the parent build its inspectors, then drop "HTTP Headers"
       // if it is present.
       super.createMissingInspectors();
-      Inspector httpHeaderInspector = getInspectorPanel().getInspector("HTTP Headers");
+      Inspector httpHeaderInspector = getInspectorPanel().getInspector(HttpHeadersInspector.INSPECTOR_ID);
       if (httpHeaderInspector != null) {
         getInspectorPanel().removeInspector(httpHeaderInspector);
       }

@@ -74,8 +74,7 @@ public class JmsServerWizard
      */
     public boolean isWizardCanceled()
     {
-        // 2 is the dialog's cancel return value
-        if(dialog.getReturnValue() == 2) {
+        if(dialog.getReturnValue() == XFormDialog.CANCEL_OPTION) {
             return true;
         }
         return false;
