@@ -169,22 +169,22 @@ public class CompositeProjectSaver {
 
 	private static String encodeFileName(String name) {
 		// whitespace becomes a dash, other non alphanumerics are url encoded
-		StringBuilder buldList = new StringBuilder();
+		StringBuilder encodedName = new StringBuilder();
 		// Whitespace becomes '-'. Letters and digits, including non ASCII ones, stay as they are.
 		// Anything else is URL encoded with UTF-8, so "a/b" becomes "a%2Fb".
 		char dash = '-';
 		for (int i = 0; i < name.length(); i++) {
 			char ch = name.charAt(i);
 			if (Character.isWhitespace(ch)) {
-				buldList.append(dash);
+				encodedName.append(dash);
 			} else if (Character.isLetterOrDigit(ch)) {
-				buldList.append(ch);
+				encodedName.append(ch);
 			} else {
-				buldList.append(HttpUtils.urlEncodeWithUtf8(String
+				encodedName.append(HttpUtils.urlEncodeWithUtf8(String
 						.valueOf(ch)));
 			}
 		}
-		return buldList.toString();
+		return encodedName.toString();
 	}
 
 	private void saveComposite() throws IOException {
@@ -360,10 +360,10 @@ public class CompositeProjectSaver {
 
 			// remove test cases from config and save separately
 			TestSuiteConfig testSuiteConfig = null;
-			for (TestSuiteConfig test : projectDocument.getSoapuiProject()
+			for (TestSuiteConfig suiteConfig : projectDocument.getSoapuiProject()
 					.getTestSuiteList()) {
-				if (test.getId().equals(testSuite.getId())) {
-					testSuiteConfig = test;
+				if (suiteConfig.getId().equals(testSuite.getId())) {
+					testSuiteConfig = suiteConfig;
 				}
 			}
 
@@ -443,11 +443,11 @@ public class CompositeProjectSaver {
 			}
 			List<String> savedFileNames = new ArrayList<String>();
 			for (Operation operation : iface.getOperationList()) {
-				AbstractWsdlModelItem<?> i = (AbstractWsdlModelItem<?>) operation;
+				AbstractWsdlModelItem<?> operationItem = (AbstractWsdlModelItem<?>) operation;
 				File oFile = new File(interfaceDir, getItemFileName(operation));
 				savedFileNames.add(oFile.getName());
 
-				if (isFileChanged(oFile, i.getConfig().newCursor().xmlText(
+				if (isFileChanged(oFile, operationItem.getConfig().newCursor().xmlText(
 						saveOptions))) {
 					if (oFile.exists() & !oFile.canWrite()) {
 						// do nothing testCaseFile already exists and is write
@@ -465,12 +465,12 @@ public class CompositeProjectSaver {
 					if (project.getSettings().getBoolean(
 							UISettings.LINEBREAK)) {
 						File temp = File.createTempFile(
-								getItemFileName(i) + "-tmp", ".xml",
+								getItemFileName(operationItem) + "-tmp", ".xml",
 								oFile.getParentFile());
-						i.getConfig().newCursor().save(temp, saveOptions);
+						operationItem.getConfig().newCursor().save(temp, saveOptions);
 						copyFileContent(oFile, temp);
 					} else {
-						i.getConfig().newCursor().save(oFile, saveOptions);
+						operationItem.getConfig().newCursor().save(oFile, saveOptions);
 					}
 					log.info("Saving operation : " + oFile.getAbsolutePath());
 					project.setCompositeTimestamps(operation.getId(),
@@ -1079,8 +1079,8 @@ public class CompositeProjectSaver {
 	/**
 	 * Example: item id "abc" gives the setting id "abcfileName".
 	 */
-	private static String getFileNameSettingId(String settingId) {
-		return settingId + FILE_NAME;
+	private static String getFileNameSettingId(String itemId) {
+		return itemId + FILE_NAME;
 	}
 
 	private static void removeMockServices(XmlObject projectSettings) {
@@ -1150,7 +1150,7 @@ public class CompositeProjectSaver {
 		SoapuiProjectDocumentConfig document = (SoapuiProjectDocumentConfig) project
 				.getProjectDocument().copy();
 
-		File campSettingFile = new File(parentPath + File.separator
+		File parentSettingsFile = new File(parentPath + File.separator
 				+ "settings.xml");
 		XmlCursor documentCursor = document.newCursor();
 		documentCursor.toFirstChild();
@@ -1158,16 +1158,16 @@ public class CompositeProjectSaver {
 		if (documentCursor.toChild(namespaceURI, parentTag)) {
 			if (entryName.equals(documentCursor.getAttributeText(new QName(
 					"name")))) {
-				XmlCursor opearationSettingsCursor = documentCursor.getObject()
+				XmlCursor entryCursor = documentCursor.getObject()
 						.newCursor();
-				if (opearationSettingsCursor.toChild(namespaceURI, entryTag)) {
-					opearationSettingsCursor.removeXml();
-					while (opearationSettingsCursor.toParent() && opearationSettingsCursor.toChild(namespaceURI, entryTag)) {
-						opearationSettingsCursor.removeXml();
+				if (entryCursor.toChild(namespaceURI, entryTag)) {
+					entryCursor.removeXml();
+					while (entryCursor.toParent() && entryCursor.toChild(namespaceURI, entryTag)) {
+						entryCursor.removeXml();
 					}
 				}
 				try {
-					writeCursorToFile(campSettingFile, documentCursor);
+					writeCursorToFile(parentSettingsFile, documentCursor);
 					return;
 				} catch (IOException e) {
 					log.error(e.getMessage());
@@ -1179,18 +1179,18 @@ public class CompositeProjectSaver {
 			while (documentCursor.toNextSibling()) {
 				if (entryName.equals(documentCursor.getAttributeText(new QName(
 						"name")))) {
-					XmlCursor opearationSettingsCursor = documentCursor
+					XmlCursor entryCursor = documentCursor
 							.getObject().newCursor();
-					if (opearationSettingsCursor
+					if (entryCursor
 							.toChild(namespaceURI, entryTag)) {
-						opearationSettingsCursor.removeXml();
-						while (opearationSettingsCursor.toParent() && opearationSettingsCursor
+						entryCursor.removeXml();
+						while (entryCursor.toParent() && entryCursor
 								.toChild(namespaceURI, entryTag)) {
-							opearationSettingsCursor.removeXml();
+							entryCursor.removeXml();
 						}
 					}
 					try {
-						writeCursorToFile(campSettingFile, documentCursor);
+						writeCursorToFile(parentSettingsFile, documentCursor);
 						return;
 					} catch (IOException e) {
 						log.error(e.getMessage());
@@ -1314,15 +1314,14 @@ public class CompositeProjectSaver {
 		}
 
 		File interfaceDir = getModelItemFile(interf, null);
-		File operDir = new File(interfaceDir.getAbsoluteFile() + File.separator
+		File operationFile = new File(interfaceDir.getAbsoluteFile() + File.separator
 				+ getItemFileName(operation));
 
 		if (operation instanceof AbstractWsdlModelItem<?>) {
-			AbstractWsdlModelItem<?> i = (AbstractWsdlModelItem<?>) operation;
-			i.beforeSave();
-			// The operation is saved to the file name built under the interface path; the value
-			// named operDir is a file, not a directory.
-			i.getConfig().newCursor().save(operDir, saveOptions);
+			AbstractWsdlModelItem<?> operationItem = (AbstractWsdlModelItem<?>) operation;
+			operationItem.beforeSave();
+			// The operation is saved to the file name built under the interface path.
+			operationItem.getConfig().newCursor().save(operationFile, saveOptions);
 		}
 	}
 
@@ -1383,28 +1382,28 @@ public class CompositeProjectSaver {
 		}
 
 		// put all files in to map by name
-		TreeMap<String, File> filesSet = new TreeMap<String, File>();
+		TreeMap<String, File> filesByName = new TreeMap<String, File>();
 		for (File file : files) {
-			filesSet.put(file.getName(), file);
+			filesByName.put(file.getName(), file);
 		}
 
 		// Names listed in the order file but missing on disk are ignored.
 		for (String name : orderedNames) {
 
-			File file = filesSet.get(name);
+			File file = filesByName.get(name);
 			if (file != null) {
 				orderedFiles.add(file);
 			}
 			// removes already sorted File so all left files could be put at the
 			// end
-			filesSet.remove(name);
+			filesByName.remove(name);
 		}
 
 		// all unsorted entry at last position
-		if (!filesSet.isEmpty()) {
+		if (!filesByName.isEmpty()) {
 			// Files not listed in the order file are appended in name order, because a TreeMap
 			// iterates by key.
-			orderedFiles.addAll(filesSet.values());
+			orderedFiles.addAll(filesByName.values());
 		}
 
 		File[] fs = new File[orderedFiles.size()];
