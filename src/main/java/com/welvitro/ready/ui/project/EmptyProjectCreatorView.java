@@ -16,13 +16,10 @@ import javax.swing.JPanel;
 import net.miginfocom.swing.MigLayout;
 
 /**
- * Project Creator for creating empty SoapUI Projects.
+ * Project Creator for creating empty SoapUI Projects. The project has no services and is named
+ * from "Project" plus whatever ModelItemNamer adds to keep it distinct from existing projects.
  */
 public class EmptyProjectCreatorView extends ProjectCreatorView {
-    /**
-     * Project creator that makes a project with no services, named from "Project" plus whatever
-     * ModelItemNamer adds to keep it distinct from existing projects.
-     */
     private final static MessageSupport messageSupport = MessageSupport.getMessages(EmptyProjectCreatorView.class);
 
     public EmptyProjectCreatorView(WorkspaceImpl workspace) {
