@@ -9,8 +9,8 @@ import com.eviware.soapui.ui.desktop.DesktopPanel;
  */
 public class ProSecurityTestDektopPanelBuilder<T extends SecurityTest> extends SecurityTestPanelBuilder<T>
 {
-	public DesktopPanel buildDesktopPanel( SecurityTest testCase )
+	public DesktopPanel buildDesktopPanel( SecurityTest securityTest )
 	{
-		return new ProSecurityTestDesktopPanel( testCase );
+		return new ProSecurityTestDesktopPanel( securityTest );
 	}
 }

@@ -95,9 +95,9 @@ public abstract class AbstractEnvironmentsComboBoxComponent implements ToolbarIt
         boolean isCurrentHttp = PathUtils.isHttpPath(currentProjectPath);
         if (isHttp && isCurrentHttp) {
             try {
-                URI uri1 = projectPath == null ? new URI("") : new URI(projectPath);
-                URI uri2 = currentProjectPath == null ? new URI("") : new URI(currentProjectPath);
-                return uri1.equals(uri2);
+                URI projectUri = projectPath == null ? new URI("") : new URI(projectPath);
+                URI currentProjectUri = currentProjectPath == null ? new URI("") : new URI(currentProjectPath);
+                return projectUri.equals(currentProjectUri);
             } catch (URISyntaxException e) {
                 Logging.getErrorLog().error(e);
                 return false;

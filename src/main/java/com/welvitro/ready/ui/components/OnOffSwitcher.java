@@ -110,12 +110,12 @@ public class OnOffSwitcher extends JButton {
 		g2d.drawRoundRect(0, 0, getWidth() - 1, getHeight() - 1, 8, 8);
 
 		int thumbX = 0;
-		int textPointH = 0;
+		int textX = 0;
 
         // When off, the thumb sits on the left and the text to its right; when on, the thumb moves
         // right and the text starts at 0.
         if (!isSelected()) {
-            textPointH = thumbBounds.width;
+            textX = thumbBounds.width;
         } else {
             thumbX = thumbBounds.width;
 		}
@@ -141,7 +141,7 @@ public class OnOffSwitcher extends JButton {
 		int shift = (getWidth() - thumbWidth - getFontMetrics(getFont()).stringWidth(getText())) / 2;
 		// The baseline sits at three quarters of the thumb height, which roughly centres the
 		// glyphs vertically.
-		g2d.drawString(getText(), textPointH + shift, thumbY + thumbHeight / 2 + thumbHeight / 4);
+		g2d.drawString(getText(), textX + shift, thumbY + thumbHeight / 2 + thumbHeight / 4);
 	}
 
 	/**

@@ -71,13 +71,13 @@ public class DiscoveryProjectCreatorView extends ProjectCreatorView {
                 .getFactoryRegistry()
                 .getFactories(DiscoveryMethodFactory.class);
         // Each factory yields a new method instance, so two views never share method state.
-        List<DiscoveryMethod> voteOptions = new ArrayList<DiscoveryMethod>(factories.size());
-        for (final DiscoveryMethodFactory optionFactory : factories) {
-            DiscoveryMethod voteOption = optionFactory.createNewDiscoveryMethod();
-            voteOptions.add(voteOption);
+        List<DiscoveryMethod> methods = new ArrayList<DiscoveryMethod>(factories.size());
+        for (final DiscoveryMethodFactory factory : factories) {
+            DiscoveryMethod method = factory.createNewDiscoveryMethod();
+            methods.add(method);
         }
 
-        return voteOptions;
+        return methods;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class DiscoveryProjectCreatorView extends ProjectCreatorView {
         // Any failure while saving the choice is swallowed so closing the dialog is never blocked.
         try {
             ApplicationEnvironment.getSettings().setString(CHOICE_SETTING, selectedMethod.getLabel());
-        } catch (Exception ingored) {
+        } catch (Exception ignored) {
             return;
         }
     }

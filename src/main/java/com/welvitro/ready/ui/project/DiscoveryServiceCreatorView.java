@@ -75,8 +75,8 @@ public class DiscoveryServiceCreatorView extends ServiceCreatorView {
         return panel;
     }
 
-    private JRadioButton createRadioButton(String proxy, boolean selected, final RestDiscoveryMethod method) {
-        JRadioButton radioButton = new JRadioButton(proxy);
+    private JRadioButton createRadioButton(String label, boolean selected, final RestDiscoveryMethod method) {
+        JRadioButton radioButton = new JRadioButton(label);
         radioButton.setSelected(selected);
         // Only SELECTED events change the choice, so the deselection of the other button does not
         // reset it.

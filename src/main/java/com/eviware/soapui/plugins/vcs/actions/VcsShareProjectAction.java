@@ -30,10 +30,10 @@ public class VcsShareProjectAction extends AbstractSoapUIAction<WsdlProjectPro> 
     }
 
     @Override
-    public void perform(WsdlProjectPro stringWsdlProjectProTarget, Object o) {
+    public void perform(WsdlProjectPro project, Object o) {
         try {
             Analytics.trackAction(ReadyApiActions.SHARE_PROJECT);
-            saveAndShare(stringWsdlProjectProTarget);
+            saveAndShare(project);
         } catch (VcsIntegrationException e) {
             logger.error("Failed to share project.", e);
             UISupport.showErrorMessage("Failed to share project. See logs for more details.");

@@ -141,7 +141,7 @@ public class UploadFileStep extends SimpleDialogStep {
         WsdlProject project = null;
 
         try {
-            // WADL loads as well also create their project from the "wsdl" project factory.
+            // WADL loads also create their project from the "wsdl" project factory.
             project = (WsdlProject) ProjectFactoryRegistry.getProjectFactory("wsdl")
                     .createNew(null, workspace);
 
@@ -265,7 +265,7 @@ public class UploadFileStep extends SimpleDialogStep {
         }
 
         @Override
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             File file = UISupport.getFileDialogs().openFile(this,
                     "Select Definition", null, "", null);
 

@@ -96,10 +96,10 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
     }
 
     /**
-     * additionData may be null; it is handed unchanged to the wizard dialog and is used to detect
+     * additionalData may be null; it is handed unchanged to the wizard dialog and is used to detect
      * a launch from the inspection page.
      */
-    public WizardDialog getWizardDialog(String option, Map<String, Object> additionData) {
+    public WizardDialog getWizardDialog(String option, Map<String, Object> additionalData) {
         Dimension dimension;
         // On Mac the wizard is 50 pixels taller before scaling, 800x750 against 800x700 elsewhere.
         if (UISupport.isMac()) {
@@ -111,10 +111,10 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
                 "New Functional Test",
                 String.format("%s %s", option, messages.get("QuickCreateFunctionalTestAction.Wizard.TitleSuffix")),
                 dimension,
-                makeWizardPanels(option, additionData),
+                makeWizardPanels(option, additionalData),
                 "Learn about creating a test",
                 "/soapui/tutorial/your-first-test/create-project.html",
-                additionData
+                additionalData
         );
     }
 
@@ -132,8 +132,8 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
      * Each option tracks its own analytics event and returns its own list of steps; the list order
      * is the step order in the wizard.
      */
-    private List<WizardStepPanel> makeWizardPanels(String option, Map<String, Object> additionData) {
-        boolean calledFromInspectionPage = calledFromInspectionPage(additionData);
+    private List<WizardStepPanel> makeWizardPanels(String option, Map<String, Object> additionalData) {
+        boolean calledFromInspectionPage = calledFromInspectionPage(additionalData);
 
         if (DEFINITION_OPTION.equals(option)) {
             Analytics.trackAction(AnalyticsManager.Category.ACTION, ReadyApiActions.START_QUICK_NEW_FUNCTIONAL_TEST_WIZARD_DEFINITION_BASED);
@@ -150,8 +150,8 @@ public class QuickCreateFunctionalTestAction extends AbstractQuickStartAction {
             if (calledFromInspectionPage) {
                 // Both "URLs" and "Methods" must be present and non-empty when "InspectionData" is
                 // set; otherwise the unchecked casts or get(0) fail.
-                List<String> urls = (List<String>) additionData.get(WizardDialog.URLS);
-                List<RestRequestInterface.HttpMethod> methods = (List<RestRequestInterface.HttpMethod>) additionData.get(WizardDialog.METHODS);
+                List<String> urls = (List<String>) additionalData.get(WizardDialog.URLS);
+                List<RestRequestInterface.HttpMethod> methods = (List<RestRequestInterface.HttpMethod>) additionalData.get(WizardDialog.METHODS);
                 Analytics.trackAction(ReadyApiActions.EXPLORE_API_CREATE_TEST, "HTTPMethod", methods.get(0).name(), "Endpoint", urls.get(0));
                 // The project-selection step appears only when there is an eligible project to
                 // select.

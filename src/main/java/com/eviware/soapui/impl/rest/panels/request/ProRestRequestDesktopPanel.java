@@ -116,15 +116,15 @@ public class ProRestRequestDesktopPanel extends RestRequestDesktopPanel {
      * Adds nothing beyond the superclass.
      */
     @Override
-    protected void init(RestRequestInterface rri) {
-        super.init(rri);
+    protected void init(RestRequestInterface request) {
+        super.init(request);
     }
 
     @Override
-    public void setEndpointsModel(RestRequestInterface operation) {
+    public void setEndpointsModel(RestRequestInterface request) {
         // Replaces the base model so endpoints rejected by NonManualJmsEndpointFilter are not
         // offered.
-        endpointsModel = new FilteredEndpointsComboBoxModel(operation,
+        endpointsModel = new FilteredEndpointsComboBoxModel(request,
                 new NonManualJmsEndpointFilter());
     }
 

@@ -42,11 +42,11 @@ public class RenameEnviromentAction extends AbstractAction
 		String oldName;
 		// The list shows the active environment with a " (active)" suffix, which must be stripped
 		// to get the real name.
-		String originalName = ( String )environmentList.getSelectedValue();
-		if( originalName.endsWith( " (active)" ) )
-			oldName = originalName.substring( 0, originalName.length() - 9 );
+		String displayedName = ( String )environmentList.getSelectedValue();
+		if( displayedName.endsWith( " (active)" ) )
+			oldName = displayedName.substring( 0, displayedName.length() - 9 );
 		else
-			oldName = originalName;
+			oldName = displayedName;
 		renameDialog.getFormField( RenameEnvironmentDialog.NAME ).setValue( oldName );
 		if( renameDialog.show() )
 		{

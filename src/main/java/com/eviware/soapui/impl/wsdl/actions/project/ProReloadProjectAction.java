@@ -19,12 +19,12 @@ public class ProReloadProjectAction extends ReloadProjectAction {
         if (((WsdlProjectPro) project).isComposite()) {
             // A directory chooser is used instead of a file chooser, starting at the project's
             // expanded path.
-            File definitionFile = UISupport.getFileDialogs().openDirectory(this, "Reload composite project",
+            File projectDir = UISupport.getFileDialogs().openDirectory(this, "Reload composite project",
                     new File(PathUtils.expandPath(project.getPath(), project)));
             // A cancelled dialog returns null and nothing is reloaded.
-            if (definitionFile != null) {
+            if (projectDir != null) {
                 try {
-                    project.reload(definitionFile.getAbsolutePath());
+                    project.reload(projectDir.getAbsolutePath());
 
                 } catch (SoapUIException e) {
                     UISupport.showErrorMessage(e);

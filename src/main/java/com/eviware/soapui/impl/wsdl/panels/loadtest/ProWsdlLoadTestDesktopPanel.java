@@ -70,9 +70,9 @@ public class ProWsdlLoadTestDesktopPanel extends WsdlLoadTestDesktopPanel
 	@Override
 	protected GroovyEditorComponent buildTearDownScriptPanel()
 	{
-		GroovyEditorComponent testRunnerEditor = super.buildTearDownScriptPanel();
-		PropertyExpansionPopupListener.enable( testRunnerEditor.getEditor(), getModelItem().getTestCase() );
-		return testRunnerEditor;
+		GroovyEditorComponent tearDownScriptEditor = super.buildTearDownScriptPanel();
+		PropertyExpansionPopupListener.enable( tearDownScriptEditor.getEditor(), getModelItem().getTestCase() );
+		return tearDownScriptEditor;
 	}
 
 	protected void addInspectors( JInspectorPanel inspectorPanel )

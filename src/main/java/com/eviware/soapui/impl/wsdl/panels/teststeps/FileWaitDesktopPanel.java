@@ -200,7 +200,7 @@ public class FileWaitDesktopPanel extends ModelItemHeaderDesktopPanel<FileWaitTe
         }
 
         @Override
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent e) {
             // The file is only placed in the text field. The step is updated through the field's
             // binding to "fileName".
             File file = UISupport.getFileDialogs().open(this, null, null, null, null);

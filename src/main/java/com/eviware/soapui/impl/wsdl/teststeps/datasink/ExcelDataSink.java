@@ -330,18 +330,18 @@ public class ExcelDataSink extends AbstractDataSink {
 			PropertyExpansionUI.addGetDataMenuItem( component.getTextField(), getDataSinkStep() );
 			form.append( fileKey, component );
 
-			FileFormComponent component1 = new FileFormComponent( messages.get( "ExcelDataSink.FileToWrite" ),
+			FileFormComponent outFileComponent = new FileFormComponent( messages.get( "ExcelDataSink.FileToWrite" ),
 					FileExtensionHelper.getExcelFileFilterExtensions(), FileExtensionHelper.getExcelFileFilterName() );
-			component1.setModelItem( getDataSinkStep() );
-			component1.getTextField().getDocument().addDocumentListener( new DocumentListenerAdapter() {
+			outFileComponent.setModelItem( getDataSinkStep() );
+			outFileComponent.getTextField().getDocument().addDocumentListener( new DocumentListenerAdapter() {
 				@Override
 				public void update( Document document ) {
 					outFilePathSupport.set( form.getComponentValue( outFileKey ) );
 					saveConfig();
 				}
 			} );
-			PropertyExpansionUI.addGetDataMenuItem( component1.getTextField(), getDataSinkStep() );
-			form.append( outFileKey, component1 );
+			PropertyExpansionUI.addGetDataMenuItem( outFileComponent.getTextField(), getDataSinkStep() );
+			form.append( outFileKey, outFileComponent );
 
 			JTextField field = form.appendTextField( worksheetKey, messages.get( "ExcelDataSink.Worksheet.Field" ) );
 			PropertyExpansionUI.addGetDataMenuItem( field, getDataSinkStep() );
@@ -361,17 +361,17 @@ public class ExcelDataSink extends AbstractDataSink {
 				form.getComponent( startCellLabel ).setEnabled( !append );
 			} );
 
-			JTextField field1 = form.appendTextField( startCellLabel, messages.get( "ExcelDataSink.StartCell.Field" ) );
-			field1.setColumns( 5 );
-			PropertyExpansionUI.addGetDataMenuItem( field1, getDataSinkStep() );
-			field1.getDocument().addDocumentListener( new DocumentListenerAdapter() {
+			JTextField startCellField = form.appendTextField( startCellLabel, messages.get( "ExcelDataSink.StartCell.Field" ) );
+			startCellField.setColumns( 5 );
+			PropertyExpansionUI.addGetDataMenuItem( startCellField, getDataSinkStep() );
+			startCellField.getDocument().addDocumentListener( new DocumentListenerAdapter() {
 				@Override
 				public void update( Document document ) {
 					startCell = form.getComponentValue( startCellLabel );
 					saveConfig();
 				}
 			} );
-			field1.setEnabled( !append );
+			startCellField.setEnabled( !append );
 
 			form.appendCheckBox( evaluateFormulasLabel , messages.get( "ExcelDataSink.EvaluateFormulas.CheckBox" ), evaluateFormulas ).addItemListener( (event ) -> {
 				evaluateFormulas = ( ( JCheckBox ) event.getSource() ).isSelected();

@@ -89,7 +89,7 @@ public class LoadUIScenarioSummaryData {
     /**
      * Calculates a failure Percentage.
      */
-    public static String getFailureRatio(String total, String faillures) {
+    public static String getFailureRatio(String total, String failures) {
         // Both counts arrive as strings; a non-numeric or null value makes Double.valueOf throw,
         // so callers must pass parseable numbers.
         double doubleTotal = Double.valueOf(total).doubleValue();
@@ -97,7 +97,7 @@ public class LoadUIScenarioSummaryData {
         double failureRatio;
         // A zero total yields "0%" instead of dividing by zero, even if failures is non-zero.
         if (doubleTotal != 0)
-            failureRatio = Double.valueOf(faillures).doubleValue() / doubleTotal;
+            failureRatio = Double.valueOf(failures).doubleValue() / doubleTotal;
         else
             failureRatio = 0;
         // The percentage is truncated, not rounded: 2 failures out of 3 gives 66.67, reported as

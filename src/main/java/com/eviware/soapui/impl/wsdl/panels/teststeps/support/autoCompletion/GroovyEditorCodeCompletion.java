@@ -135,10 +135,10 @@ public class GroovyEditorCodeCompletion extends JavaScriptLanguageSupport {
 
     public void addSystemVariable(String attributeName, String attributeType) {
         SourceCompletionProvider provider = completionProvider.getProvider();
-        JavaScriptVariableDeclaration testRunner = new JavaScriptVariableDeclaration
+        JavaScriptVariableDeclaration variable = new JavaScriptVariableDeclaration
                 (attributeName, Integer.MAX_VALUE, completionProvider.getProvider(), null);
-        testRunner.setTypeDeclaration(provider.getTypesFactory().getTypeDeclaration(attributeType));
-        provider.getVariableResolver().addSystemVariable(testRunner);
+        variable.setTypeDeclaration(provider.getTypesFactory().getTypeDeclaration(attributeType));
+        provider.getVariableResolver().addSystemVariable(variable);
     }
 
     @Override
